@@ -1,0 +1,7 @@
+package com.melrelix.sdk.ble.base;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.melrelix.sdk.ble.common.config;
+
+public final class R {
+    private R() {
+    }
+}

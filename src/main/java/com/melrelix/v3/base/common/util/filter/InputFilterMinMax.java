@@ -1,0 +1,37 @@
+package com.melrelix.v3.base.common.util.filter;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/**
+ * 限制输入数值范围
+ */
+
+public class InputFilterMinMax implements InputFilter {
+
+    private final long min;
+    private final long max;
+
+    /**
+     * Bounds must be whole numbers, or this throws NumberFormatException.
+     */
+    public InputFilterMinMax(final String min, final String max) {
+        this.min = Long.parseLong(min);
+        this.max = Long.parseLong(max);
+    }
+
+    @Override
+    public CharSequence filter(final CharSequence source, final int start, final int end, final Spanned dest, final int dstart, final int dend) {
+        try {
+            // Checks the current text with source appended, so "12" plus "3" is tested as 123.
+            // Empty or "-" fails to parse and is rejected.
+            final long input = Long.parseLong(dest.toString() + source.toString());
+            // Both bounds are inclusive.
+            if (input <= max && input >= min) {
+                return null;
+            }
+        } catch (final NumberFormatException nfe) {
+        }
+        return "";
+    }
+}

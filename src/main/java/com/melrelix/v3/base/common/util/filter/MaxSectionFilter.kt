@@ -1,0 +1,38 @@
+package com.melrelix.v3.base.common.util.filter
+
+import android.text.InputFilter
+import android.text.Spanned
+
+/**
+ * Accepts an edit only if the whole resulting text parses as an Int from 1 to mMaxLimit. Returning
+ * "" rejects the inserted text.
+ */
+class MaxSectionFilter(private val mMaxLimit: Int) : InputFilter {
+
+  override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence {
+    val sourceText = source.toString()
+    val destText = dest.toString()
+
+    // 验证输入值为0时
+    if (dstart == 0 && "0" == source) {
+      return ""
+    }
+    val newText = java.lang.StringBuilder()
+      .append(destText.substring(0, dstart))
+      .append(sourceText).append(destText.substring(dstart, destText.length))
+    try {
+      val input = newText.toString().toInt()
+      if (input > mMaxLimit) {
+        return ""
+      } else {
+        if (newText.toString().toInt() == 0) return ""
+      }
+    } catch (e: Exception) {
+      // Non-numeric text and values beyond Int range end up here and are rejected.
+      return ""
+    }
+    // An accepted insert is re-emitted as an Int, so "07" is inserted as "7".
+    return if ("" == source.toString()) "" else source.toString().toInt().toString() + ""
+  }
+
+}

@@ -1,0 +1,75 @@
+package com.melrelix.v3.base.platform.common.adpter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.melrelix.v3.base.platform.common.R
+import com.melrelix.v3.base.platform.common.entitys.DragItemData
+
+/**
+ * Shows each DragItemData as a text cell whose background follows isSelect. The adapter never
+ * changes isSelect. The listener must update the list and notify the adapter.
+ */
+class DragOrNotWithMultipleChoiceAdapter(private val mContext: Context, private val mList: MutableList<DragItemData>) :
+    RecyclerView.Adapter<DragOrNotWithMultipleChoiceAdapter.ViewHolder?>() {
+    private var mListener: OnItemClickListener? = null
+    var fixedPosition: Int = 0
+        private set
+
+
+    interface OnItemClickListener {
+        fun onItemClick(position: Int)
+        fun onItemLongClick(holder: ViewHolder?)
+    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view: View = LayoutInflater.from(mContext).inflate(R.layout.common_dialog_fragment_item_drag_or_not_with_multiple_choice_grid, parent,false)
+        return ViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.mItemTextView.setText(mList.get(position).showText)
+
+        val dragItemData = mList[position]
+        if (dragItemData.isSelect) {
+            holder.mItemTextView.setBackgroundResource(R.drawable.common_bg_select_bg_color_cyan_item_select)
+        } else {
+            holder.mItemTextView.setBackgroundResource(R.drawable.common_bg_select_bg_color_gray)
+        }
+
+        // Reads the position at click time rather than bind time, so it follows later moves. It
+        // can be RecyclerView.NO_POSITION (-1) while the item is being removed.
+        holder.mItemTextView.setOnClickListener { v: View? ->
+            if (mListener != null) {
+                mListener!!.onItemClick(holder.adapterPosition)
+            }
+        }
+
+        // Returns true even without a listener, so the long press is consumed and no click follows
+        // it.
+        holder.mItemTextView.setOnLongClickListener { v: View? ->
+            if (mListener != null) {
+                mListener!!.onItemLongClick(holder)
+            }
+            true
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return mList.size
+    }
+
+    fun setOnItemClickListener(listener: OnItemClickListener) {
+        this.mListener = listener
+    }
+
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        /**
+         * The item layout must contain item_textView.
+         */
+        var mItemTextView: TextView = itemView.findViewById(R.id.item_textView)
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.melrelix.v3.base.platform.common.utils
+
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+
+class OtaTargetTextWatcher(val targetTextEditCleanIcon:AppCompatImageView) : TextWatcher {
+    override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
+
+    }
+
+    override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
+
+    }
+
+    /**
+     * The clear icon shows only while the field has at least one character. Text is not trimmed,
+     * so a field holding only spaces still shows it.
+     */
+    override fun afterTextChanged(s: Editable?) {
+        if (s != null && !TextUtils.isEmpty(s.toString())) {
+            targetTextEditCleanIcon.visibility = View.VISIBLE
+        } else {
+            targetTextEditCleanIcon.visibility = View.GONE
+        }
+    }
+}
