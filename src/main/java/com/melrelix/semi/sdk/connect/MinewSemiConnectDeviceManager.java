@@ -201,9 +201,11 @@ public class MinewSemiConnectDeviceManager extends BluetoothListener implements 
         String address = gatt.getDevice().getAddress().toUpperCase();
         byte[] data = characteristic.getValue();
         MinewLogUtil.d(TAG, "onCharacterChanged: " + address + ", data =" + BytesOptUtil.byteArrayToHex(data));
-        if (dataListener != null && data != null) {
+        // Read once, so release() or removeDataReceivedListener() before the post runs cannot null it.
+        OnDataReceivedListener listener = dataListener;
+        if (listener != null && data != null) {
             // Delivered on the main thread through mHandler.
-            mHandler.post(() -> dataListener.onDataReceived(address, data));
+            mHandler.post(() -> listener.onDataReceived(address, data));
         }
     }
 

@@ -199,6 +199,12 @@ public final class BaseBleManager {
         // 1. requestConnectionPriority(HIGH)        - 设置连接优先级为高
         // 2. setPreferredPhy(1M+2M or 1M+Coded)     - 设置首选PHY (仅Android O+)
 
+        // No gatt (adapter off, malformed MAC, connectGatt failed): nothing to configure or cache;
+        // the caller's connect timeout reports the failure.
+        if (gatt == null) {
+            MinewLogUtil.wShow(TAG, "connect failed, no GATT: " + normalizedMac);
+            return;
+        }
         configureGattConnection(gatt);
 
         // 缓存GATT连接
