@@ -112,8 +112,11 @@ public final class SemiSensorStandIn {
         this.reply = reply;
     }
 
-    /** Sends one notification on FFF6 over the current link (posted to the main looper, like a device). */
+    /** Sends one notification on FFF6 over the latest link (posted to the main looper, like a device); none before a link. */
     public void sendNotification(String text) {
+        if (gatt == null) {
+            return;
+        }
         byte[] value = text.getBytes(StandardCharsets.UTF_8);
         BluetoothGatt g = gatt;
         BluetoothGattCallback cb = app;
@@ -126,6 +129,9 @@ public final class SemiSensorStandIn {
 
     /** The device drops the link (posted to the main looper). */
     public void dropConnection() {
+        if (gatt == null) {
+            return;
+        }
         BluetoothGatt g = gatt;
         BluetoothGattCallback cb = app;
         main.post(() -> cb.onConnectionStateChange(g, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED));
