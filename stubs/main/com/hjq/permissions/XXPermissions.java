@@ -78,6 +78,7 @@ public final class XXPermissions {
      * the missing permissions, then reports the granted ones through onGranted and the denied ones
      * through the interceptor's deniedPermissionRequest.
      */
+    @SuppressWarnings("deprecation")
     public void request(OnPermissionCallback callback) {
         if (permissions.isEmpty()) {
             throw new IllegalArgumentException("No permission to request");
