@@ -1,10 +1,12 @@
 package com.melrelix.sdk.ble.common.config.enums;
 
+import com.melrelix.sdk.ble.base.interfaces.IMinewDeviceType;
+
 /**
  * Each constant maps a four-digit hex product ID to a model name and a description. Several IDs
  * share one model, e.g. 0050 and 0051 are both MTB14.
  */
-public enum MinewDeviceType {
+public enum MinewDeviceType implements IMinewDeviceType {
     MTB13("0048", "MTB13", "nanoLink_pair"),
 
     MTB13_WITHOUT_REPEATER("005D", "MTB13", "nanoLink_pair"),
@@ -43,5 +45,16 @@ public enum MinewDeviceType {
 
     public String getDescription() {
         return description;
+    }
+
+    /** IMinewDeviceType's names for productID and productName, so MinewDeviceTypeRegistry takes this enum. */
+    @Override
+    public String getProductId() {
+        return productID;
+    }
+
+    @Override
+    public String getName() {
+        return productName;
     }
 }
