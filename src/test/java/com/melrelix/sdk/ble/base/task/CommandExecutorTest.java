@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -271,7 +272,7 @@ public class CommandExecutorTest {
     /** The caller's transport: replies to known writes as notifications posted to the main looper. */
     static class ScriptedTransport implements ITransport {
         final List<String> sent = new ArrayList<>();
-        private final Map<String, String[]> replies = new java.util.HashMap<>();
+        private final Map<String, String[]> replies = new HashMap<>();
         private final Handler handler = new Handler(Looper.getMainLooper());
         private DataListener listener;
 
