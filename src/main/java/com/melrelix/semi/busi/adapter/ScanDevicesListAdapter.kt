@@ -7,7 +7,7 @@ import com.melrelix.semi.busi.R
 import com.melrelix.semi.busi.storage.DeviceMacStorageManager
 
 class ScanDevicesListAdapter(
-    data: MutableList<MinewDevice>,
+    data: MutableList<MinewDevice>? = null,
 ) : BaseQuickAdapter<MinewDevice, BaseViewHolder>(R.layout.busi_semi_item_scan_device_list, data) {
 
     override fun convert(holder: BaseViewHolder, item: MinewDevice) {

@@ -15,6 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ToastUtils
 import com.didi.drouter.api.DRouter
+import com.didi.drouter.router.RouterCallback
 import com.hjq.permissions.XXPermissions
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.dialogs.WaitDialog
@@ -159,11 +160,11 @@ class DeviceDetailActivity : BaseV3PlatformActivity<BusiSemiActivityDeviceDetail
         mTipDialog = DialogUtil.showCommonDialog(this,
             getString(R.string.common_tips),
             getString(R.string.common_confirm_ota),
-            onOkBack = { _, baseDialog ->
+            positiveAction = { _, baseDialog ->
                 baseDialog.dismiss()
                 grantSDStoryPermissions()
             },
-            onCancelBack = {
+            negativeAction = {
                 it.dismiss()
             })
     }
@@ -251,19 +252,17 @@ class DeviceDetailActivity : BaseV3PlatformActivity<BusiSemiActivityDeviceDetail
         toFirmwareUpgradePage(filePath)
     }
 
-    private val launcherActivityResultForPageFinished =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == Activity.RESULT_OK) {
-                finish()
-            }
-        }
-
     private fun toFirmwareUpgradePage(filePath: String) {
         DRouter.build("/mtb18/firmware_upgrade_activity")
             .putExtra("mac_key", mConnectedViewModel.connectMacAddress!!)
             .putExtra("file_path_key", filePath)
-            .setActivityResultLauncher(launcherActivityResultForPageFinished)
-            .start(this)
+            .start(this, object : RouterCallback.ActivityCallback() {
+                override fun onActivityResult(resultCode: Int, data: Intent?) {
+                    if (resultCode == Activity.RESULT_OK) {
+                        finish()
+                    }
+                }
+            })
     }
 
     private fun chooseFileError(firmwareError: Int) {
@@ -319,7 +318,7 @@ class DeviceDetailActivity : BaseV3PlatformActivity<BusiSemiActivityDeviceDetail
         // The manager is initialized before every upgrade and released once in onDestroy.
         MinewSemiOtaManager.getInstance().initialize(this)
         lifecycleScope.launch(Dispatchers.Main) {
-            mConnectedViewModel.otaFirmwareUpgrade(assetsZipFileName, onOtaStateCallback = { otaState, errorMsg ->
+            mConnectedViewModel.otaFirmwareUpgrade(assetsZipFileName, onStateChangedCallBack = { otaState, errorMsg ->
                 when (otaState) {
                     MinewSemiOtaManager.OtaState.WAITING_DISCONNECT -> {
                         // Disconnecting the device...
@@ -347,10 +346,10 @@ class DeviceDetailActivity : BaseV3PlatformActivity<BusiSemiActivityDeviceDetail
                     }
                     else -> {}
                 }
-            }, onOtaProgressCallback = {
+            }, progressCallBack = {
                 LogUtil.d("progress=${it}")
                 WaitDialog.show(getString(R.string.common_upgrading), it.toFloat() / 100f)
-            }, onOtaSuccess = {
+            }, successCallBack = {
                 WaitDialog.dismiss()
                 binding.otaStatusTv.background = ContextCompat.getDrawable(this@DeviceDetailActivity, R.drawable.common_bg_btn_rectangle_blue)
                 binding.otaStatusTv.text = getString(R.string.common_successful)
@@ -358,7 +357,7 @@ class DeviceDetailActivity : BaseV3PlatformActivity<BusiSemiActivityDeviceDetail
                 ToastUtils.showShort(R.string.common_firmware_upgrade_success)
                 val firmwareVersion: String = targetFirmwareVersion
                 DeviceMacStorageManager.saveDeviceData(mConnectedViewModel.connectMacAddress!!, firmwareVersion)
-            }, onOtaFail = {
+            }, failCallBack = {
                 WaitDialog.dismiss()
                 binding.otaStatusTv.background = ContextCompat.getDrawable(this@DeviceDetailActivity, R.drawable.common_bg_btn_rectangle_red)
                 binding.otaStatusTv.text = getString(R.string.common_fail)
@@ -372,13 +371,13 @@ class DeviceDetailActivity : BaseV3PlatformActivity<BusiSemiActivityDeviceDetail
         mTipDialog = DialogUtil.showCommonDialog(this,
             getString(R.string.common_tips),
             getString(R.string.common_confirm_ota),
-            onOkBack = { _, baseDialog ->
+            positiveAction = { _, baseDialog ->
                 baseDialog.dismiss()
                 requestNotificationPermissionIfNeeded {
                     otaFirmwareUpgrade("MSDE1293_MS003_260625_6626_cs_uart_ota_v713A.zip")
                 }
             },
-            onCancelBack = {
+            negativeAction = {
                 it.dismiss()
             })
     }

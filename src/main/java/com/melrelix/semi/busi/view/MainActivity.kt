@@ -236,7 +236,7 @@ class MainActivity : BaseV3PlatformActivity<BusiSemiScanDevicesListActivityBindi
             inputFilterOutState
                 .sample(500)    //节流
                 .collect { textContent ->
-                    mScanViewModel.setFilterText(textContent.trim())
+                    mScanViewModel.filterText = textContent.trim()
                 }
         }
     }
@@ -252,7 +252,7 @@ class MainActivity : BaseV3PlatformActivity<BusiSemiScanDevicesListActivityBindi
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 val value = rssiRange[progress]
                 binding.rssiShowValue.text = ("-$value")
-                mScanViewModel.setFilterRssi(-value)
+                mScanViewModel.filterRssi = -value
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -288,7 +288,7 @@ class MainActivity : BaseV3PlatformActivity<BusiSemiScanDevicesListActivityBindi
         }
     }
 
-    @SuppressLint("CheckResult")
+    @delegate:SuppressLint("CheckResult")
     private val scanListAdapter: ScanDevicesListAdapter by lazy {
         ScanDevicesListAdapter(null).apply {
             setOnItemClickListener { _, _, position: Int ->

@@ -180,7 +180,7 @@ class SemiScanViewModel : ViewModel(), ISemiListener.IScanVm, ISemiListener.ICon
     suspend fun exportData(
         context: Context,
         exportBeanList: List<ExportDataBean>
-    ): Uri {
+    ): Uri? {
         // The file name carries a timestamp, so each export creates a new .xls file.
         return withContext(Dispatchers.IO) {
             val fileName =

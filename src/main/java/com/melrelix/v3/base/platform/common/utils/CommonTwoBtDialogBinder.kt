@@ -20,7 +20,7 @@ class CommonTwoBtDialogBinder(
     private val negativeAction: (myDialog: CustomDialog) -> Unit,
     private val positiveAction: (str: String, myDialog: CustomDialog) -> Unit,
     @param:LayoutRes private val layoutId: Int
-) : OnBindView<CustomDialog?>(layoutId) {
+) : OnBindView<CustomDialog>(layoutId) {
 
     override fun onBind(dialog: CustomDialog, v: View) {
         val titleTv = v.findViewById<AppCompatTextView>(R.id.common_dialog_title_tv)

@@ -371,7 +371,7 @@ object DialogUtil {
         context: Context,
         isCancelable: Boolean = true,
         okText: String? = null,
-        positiveAction: (input: String, cycleTime: String, customDialog: CustomDialog) -> Unit,
+        positiveAction: (input: String?, cycleTime: String?, customDialog: CustomDialog) -> Unit,
         cancelText: String? = null,
         negativeAction: (customDialog: CustomDialog) -> Unit = {},
         action: (customDialog: View) -> Unit = {}

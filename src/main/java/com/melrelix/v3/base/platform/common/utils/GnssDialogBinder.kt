@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.ToastUtils
 import com.kongzue.dialogx.dialogs.BottomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
@@ -86,9 +85,9 @@ class GnssDialogBinder(
         copyIccIdIv.setOnClickListener {
             dialog?.let {
                 // 获取标签文本
-                val latitudeLabel = ContextCompat.getString(context, R.string.common_tip_latitude)
-                val longitudeLabel = ContextCompat.getString(context, R.string.common_tip_longitude)
-                val altitudeLabel = ContextCompat.getString(context, R.string.common_tip_altitude)
+                val latitudeLabel = context.getString(R.string.common_tip_latitude)
+                val longitudeLabel = context.getString(R.string.common_tip_longitude)
+                val altitudeLabel = context.getString(R.string.common_tip_altitude)
                 
                 // 复制带标签的文本
                 ClipboardUtil.copyTextToClipboard(

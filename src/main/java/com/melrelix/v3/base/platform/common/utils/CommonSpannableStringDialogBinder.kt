@@ -13,7 +13,7 @@ import com.melrelix.v3.base.platform.common.R
 /**
  * 使用SpannableString文本内容的对话框
  */
-class CommonSpannableDialogBinder(
+class CommonSpannableStringDialogBinder(
     private val contentGravity: Int,
     private val title: String?,
     private val content: SpannableString?,

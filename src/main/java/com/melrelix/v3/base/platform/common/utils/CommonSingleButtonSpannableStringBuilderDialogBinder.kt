@@ -1,6 +1,7 @@
 package com.melrelix.v3.base.platform.common.utils
 
 import android.content.Context
+import android.text.SpannableStringBuilder
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import com.kongzue.dialogx.dialogs.CustomDialog
@@ -9,12 +10,12 @@ import com.melrelix.v3.base.common.util.ClickProxy
 import com.melrelix.v3.base.platform.common.R
 
 /**
- * @param buttonAction ok 按钮 监听事件
+ * @param buttonAction 确定 按钮 监听事件
  */
-class DialogUtilShowCommonOneBtDialog1(
+class CommonSingleButtonSpannableStringBuilderDialogBinder(
     private val contentGravity: Int,
     private val title: String?,
-    private val content: String?,
+    private val content: SpannableStringBuilder?,
     private val buttonText: String?,
     private val context: Context,
     private val buttonAction: (content : String, dialog : CustomDialog) -> Unit,
@@ -27,7 +28,6 @@ class DialogUtilShowCommonOneBtDialog1(
      */
     override fun onBind(dialog: CustomDialog, v: View) {
         dialog.run {
-            //初始化组件
             val mTitle = v.findViewById<AppCompatTextView>(R.id.common_dialog_title_tv)
             val mContent = v.findViewById<AppCompatTextView>(R.id.common_dialog_content_tv)
             val mConfirm = v.findViewById<AppCompatTextView>(R.id.common_dialog_confirm_btn)
@@ -50,6 +50,7 @@ class DialogUtilShowCommonOneBtDialog1(
             when {
                 !content.isNullOrEmpty() -> {
                     mContent.visibility = View.VISIBLE
+                    // The SpannableStringBuilder is assigned as is, so its spans are kept.
                     mContent.text = content
                 }
                 else -> {
@@ -63,13 +64,15 @@ class DialogUtilShowCommonOneBtDialog1(
                 else -> context.getString(R.string.common_ok)
             }
 
-            //OK 按钮 监听事件
+            //确定 按钮 监听事件
             mConfirm.setOnClickListener(ClickProxy {
-                // The dialog is dismissed before the callback runs. The callback's first argument
-                // is the button's label as displayed, not the content text.
+                // The dialog is dismissed first. The callback receives the button's label as
+                // displayed, not the content text.
                 dismiss()
-                buttonAction(mConfirm.text.toString(),this@run)
+                buttonAction(mConfirm.text.toString(), this@run)
+
             })
+
         }
     }
 }

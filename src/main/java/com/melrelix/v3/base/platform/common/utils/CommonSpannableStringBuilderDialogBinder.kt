@@ -13,7 +13,7 @@ import com.melrelix.v3.base.platform.common.R
 /**
  * 使用SpannableBuilder的对话框
  */
-class CommonSpannableBuilderDialogBinder(
+class CommonSpannableStringBuilderDialogBinder(
     private val contentGravity: Int,
     private val title: String?,
     private val content: SpannableStringBuilder?,

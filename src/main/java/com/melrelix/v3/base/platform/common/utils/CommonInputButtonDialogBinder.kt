@@ -17,7 +17,7 @@ import com.melrelix.v3.base.platform.common.R
  * treated the same as a missing one: the view is hidden, the field is left blank, or the button
  * falls back to a localized default.
  */
-class DialogUtilShowCommonInputButtonDialog3(
+class CommonInputButtonDialogBinder(
     private val mInputFilters: Array<InputFilter>?,
     private val title: String?,
     private val message: String?,

@@ -11,7 +11,7 @@ import com.kongzue.dialogx.interfaces.OnBindView
 import com.melrelix.v3.base.common.util.ClickProxy
 import com.melrelix.v3.base.platform.common.R
 
-class OtaUpgradeBinder(
+class OtaUpgradeDialogBinder(
     private val cancelText: String?,
     private val context: Context,
     private val okText: String?,
@@ -19,7 +19,7 @@ class OtaUpgradeBinder(
     private val negativeAction: (myDialog: CustomDialog) -> Unit,
     private val positiveAction: (targetText:String?, urlText:String?, myDialog: CustomDialog) -> Unit,
     @param:LayoutRes private val layoutId: Int
-) : OnBindView<CustomDialog?>(layoutId) {
+) : OnBindView<CustomDialog>(layoutId) {
 
     override fun onBind(dialog: CustomDialog, v: View) {
         val cancelBtn = v.findViewById<AppCompatTextView>(R.id.common_dialog_cancel_btn)

@@ -11,7 +11,7 @@ import com.melrelix.v3.base.platform.common.R
 /**
  * @param buttonAction 确定 按钮 监听事件
  */
-class DialogUtilShowCommonSingleButtonDialog1(
+class CommonSingleButtonDialogBinder(
     private val contentGravity: Int,
     private val title: String?,
     private val content: String?,

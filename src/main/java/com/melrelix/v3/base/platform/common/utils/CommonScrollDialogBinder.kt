@@ -14,7 +14,7 @@ import com.melrelix.v3.base.platform.common.R
  * with 16 used when contentSize is null, and it is set even when the content is hidden. A null or
  * empty title or content hides its view, and empty button texts fall back to localized defaults.
  */
-class DialogUtilShowCommonScrollDialog3(
+class CommonScrollDialogBinder(
     private val contentGravity: Int,
     private val title: String?,
     private val contentSize: Float?,

@@ -10,9 +10,9 @@ import com.melrelix.v3.base.common.util.ClickProxy
 import com.melrelix.v3.base.platform.common.R
 
 /**
- * @param buttonAction ok 按钮 监听事件
+ * @param buttonAction 确定 按钮 监听事件
  */
-class DialogUtilShowCommonOneBtDialog2(
+class CommonSingleButtonSpannableStringDialogBinder(
     private val contentGravity: Int,
     private val title: String?,
     private val content: SpannableString?,
@@ -28,7 +28,6 @@ class DialogUtilShowCommonOneBtDialog2(
      */
     override fun onBind(dialog: CustomDialog, v: View) {
         dialog.run {
-            //初始化组件
             val mTitle = v.findViewById<AppCompatTextView>(R.id.common_dialog_title_tv)
             val mContent = v.findViewById<AppCompatTextView>(R.id.common_dialog_content_tv)
             val mConfirm = v.findViewById<AppCompatTextView>(R.id.common_dialog_confirm_btn)
@@ -51,8 +50,7 @@ class DialogUtilShowCommonOneBtDialog2(
             when {
                 !content.isNullOrEmpty() -> {
                     mContent.visibility = View.VISIBLE
-                    // The SpannableString is assigned as is, so any spans it carries stay in
-                    // place.
+                    // The SpannableString is assigned as is, so its spans are kept.
                     mContent.text = content
                 }
                 else -> {
@@ -66,13 +64,14 @@ class DialogUtilShowCommonOneBtDialog2(
                 else -> context.getString(R.string.common_ok)
             }
 
-            //OK 按钮 监听事件
+            //确定 按钮 监听事件
             mConfirm.setOnClickListener(ClickProxy {
                 // The dialog is dismissed first. The callback receives the button's label as
                 // displayed, not the content text.
                 dismiss()
                 buttonAction(mConfirm.text.toString(),this@run)
             })
+
         }
     }
 }

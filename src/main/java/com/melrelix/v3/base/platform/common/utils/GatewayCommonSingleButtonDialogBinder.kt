@@ -13,13 +13,13 @@ import com.melrelix.v3.base.platform.common.R
  * This is the single-button dialog: the title is hidden when null or empty, and the button falls
  * back to the common_ok text.
  */
-class GatewayCommonSingleButtonBinder(
+class GatewayCommonSingleButtonDialogBinder(
     private val title: String?,
     private val buttonText: String?,
     private val context: Context,
     private val buttonAction: (buttonText: String, CustomDialog) -> Unit,
     @param:LayoutRes private val layoutId: Int
-) : OnBindView<CustomDialog?>(layoutId) {
+) : OnBindView<CustomDialog>(layoutId) {
 
     override fun onBind(dialog: CustomDialog, v: View) {
         val titleTv = v.findViewById<AppCompatTextView>(R.id.common_dialog_title_tv)
