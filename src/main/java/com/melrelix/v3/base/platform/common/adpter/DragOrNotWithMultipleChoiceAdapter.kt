@@ -13,7 +13,7 @@ import com.melrelix.v3.base.platform.common.entitys.DragItemData
  * Shows each DragItemData as a text cell whose background follows isSelect. The adapter never
  * changes isSelect. The listener must update the list and notify the adapter.
  */
-class DragOrNotWithMultipleChoiceAdapter(private val mContext: Context, private val mList: MutableList<DragItemData>) :
+class DragOrNotWithMultipleChoiceAdapter(private val mContext: Context, private val mList: List<DragItemData>) :
     RecyclerView.Adapter<DragOrNotWithMultipleChoiceAdapter.ViewHolder?>() {
     private var mListener: OnItemClickListener? = null
     var fixedPosition: Int = 0
@@ -22,7 +22,7 @@ class DragOrNotWithMultipleChoiceAdapter(private val mContext: Context, private 
 
     interface OnItemClickListener {
         fun onItemClick(position: Int)
-        fun onItemLongClick(holder: ViewHolder?)
+        fun onItemLongClick(holder: ViewHolder)
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view: View = LayoutInflater.from(mContext).inflate(R.layout.common_dialog_fragment_item_drag_or_not_with_multiple_choice_grid, parent,false)

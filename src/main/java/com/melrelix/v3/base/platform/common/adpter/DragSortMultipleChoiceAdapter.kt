@@ -13,7 +13,7 @@ import com.melrelix.v3.base.platform.common.entitys.DragItemData
  * Shows each DragItemData as a text cell whose background follows isSelect. Selection is never
  * changed here. The listener must update the list and notify the adapter.
  */
-class DragSortMultipleChoiceAdapter(private val mContext: Context, private val mList: MutableList<DragItemData>) :
+class DragSortMultipleChoiceAdapter(private val mContext: Context, private val mList: List<DragItemData>) :
     RecyclerView.Adapter<DragSortMultipleChoiceAdapter.ViewHolder?>() {
     private var mListener: OnItemClickListener? = null
     var fixedPosition: Int = 0
@@ -22,7 +22,7 @@ class DragSortMultipleChoiceAdapter(private val mContext: Context, private val m
 
     interface OnItemClickListener {
         fun onItemClick(position: Int)
-        fun onItemLongClick(holder: ViewHolder?)
+        fun onItemLongClick(holder: ViewHolder)
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view: View =

@@ -17,14 +17,14 @@ import com.melrelix.v3.base.platform.common.entitys.SelectSingleRecycleViewItemD
  * The list may hold null entries. They show as empty, unchecked rows and get no click listener
  * bound here.
  */
-class SelectSingleRecycleViewAdapter(private val mContext: Context, private val mList: MutableList<SelectSingleRecycleViewItemData?>) :
+class SelectSingleRecycleViewAdapter(private val mContext: Context, private val mList: List<SelectSingleRecycleViewItemData?>) :
     RecyclerView.Adapter<SelectSingleRecycleViewAdapter.ViewHolder?>() {
     private var mListener: OnItemClickListener? = null
 
 
     interface OnItemClickListener {
         fun onItemClick(position: Int)
-        fun onItemLongClick(holder: ViewHolder?)
+        fun onItemLongClick(holder: ViewHolder)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -202,7 +202,7 @@ class SelectDragOrNotWithMultipleChoiceRecycleViewDialogFragment<T> : DialogFrag
                     val layoutPosition = holder.adapterPosition
                     // The fixed position never starts a drag, and nothing drags when isDrag is
                     // false.
-                    if (layoutPosition != mAdapter.getFixedPosition() && itemTouchHelper != null && isDrag) {
+                    if (layoutPosition != mAdapter.fixedPosition && itemTouchHelper != null && isDrag) {
                         itemTouchHelper.startDrag(holder)
                     }
                 }
