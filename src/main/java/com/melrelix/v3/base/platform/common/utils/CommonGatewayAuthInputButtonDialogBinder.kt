@@ -150,7 +150,8 @@ class CommonGatewayAuthInputButtonDialogBinder(
             passwordVisible = !passwordVisible
             if (passwordVisible) {
                 passwordStatus.setImageResource(R.drawable.common_vector_drawable_password_show)
-                passwordInputEt.inputType = EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                passwordInputEt.inputType =
+                    EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             } else {
                 passwordStatus.setImageResource(R.drawable.common_vector_drawable_password_hide)
                 passwordInputEt.inputType =
