@@ -2,6 +2,7 @@ package com.tencent.mmkv;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,6 +22,8 @@ public class ShadowMMKV {
     protected static String doInitialize(String rootDir, String cacheDir, MMKV.LibLoader loader,
                                          MMKVLogLevel logLevel, boolean wantLogReDirecting) {
         STORES.clear();
+        // What the real doInitialize leaves behind: defaultMMKV() refuses to work without it.
+        ReflectionHelpers.setStaticField(MMKV.class, "rootDir", rootDir);
         return rootDir;
     }
 

@@ -3,6 +3,8 @@ package com.melrelix.v3.base.common.util.decoration
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.graphics.Rect
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melrelix.utils.LogUtil
@@ -23,6 +25,11 @@ class CustomDividerItemDecoration(context: Context,private val color:Int,private
 
     }
 
+
+    // Leaves the bar's room after each item, where onDraw paints it; else the next item covers it.
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        if ((parent.layoutManager as? LinearLayoutManager)?.orientation == LinearLayoutManager.HORIZONTAL) outRect.right = height else outRect.bottom = height
+    }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         LogUtil.d("CustomDivider", "onDraw called")

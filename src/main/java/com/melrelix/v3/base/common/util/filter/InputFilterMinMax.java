@@ -23,9 +23,10 @@ public class InputFilterMinMax implements InputFilter {
     @Override
     public CharSequence filter(final CharSequence source, final int start, final int end, final Spanned dest, final int dstart, final int dend) {
         try {
-            // Checks the current text with source appended, so "12" plus "3" is tested as 123.
-            // Empty or "-" fails to parse and is rejected.
-            final long input = Long.parseLong(dest.toString() + source.toString());
+            // Checks the text as it reads after the edit: source replaces dest's dstart..dend, so
+            // "12" plus "3" typed at the end is tested as 123. Empty or "-" fails to parse and is
+            // rejected.
+            final long input = Long.parseLong(dest.subSequence(0, dstart) + source.toString() + dest.subSequence(dend, dest.length()));
             // Both bounds are inclusive.
             if (input <= max && input >= min) {
                 return null;

@@ -17,9 +17,10 @@ class MaxSectionFilter(private val mMaxLimit: Int) : InputFilter {
     if (dstart == 0 && "0" == source) {
       return ""
     }
+    // The text after the edit: the selection dstart..dend is replaced by source.
     val newText = java.lang.StringBuilder()
       .append(destText.substring(0, dstart))
-      .append(sourceText).append(destText.substring(dstart, destText.length))
+      .append(sourceText).append(destText.substring(dend, destText.length))
     try {
       val input = newText.toString().toInt()
       if (input > mMaxLimit) {
