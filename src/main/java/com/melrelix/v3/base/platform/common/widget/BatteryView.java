@@ -278,9 +278,10 @@ public class BatteryView extends View {
         float fillLeft = unit + mInnerPaddingPx;
         float fillTop = unit + mInnerPaddingPx;
         float fillBottom = mHeight - unit - mInnerPaddingPx;
-        // For example, a body 175 wide with 2 px padding, a 2 px head gap and power 50 gives (175
-        // - 4 - 2) * 50 / 100 = 84.5.
-        float fillRight = fillLeft + (bodyRect.width() - mInnerPaddingPx * 2 - mHeadGapPx) * mPower / 100;
+        // The interior is the body less the two half strokes (one unit). For example, a body 175
+        // wide with unit 10, 2 px padding, a 2 px head gap and power 50 gives (175 - 10 - 4 - 2) *
+        // 50 / 100 = 79.5.
+        float fillRight = fillLeft + (bodyRect.width() - unit - mInnerPaddingPx * 2 - mHeadGapPx) * mPower / 100;
 
         float maxRight = bodyRect.right - mInnerPaddingPx - mHeadGapPx;
         if (fillRight > maxRight) fillRight = maxRight;
@@ -321,7 +322,8 @@ public class BatteryView extends View {
 
         canvas.drawRoundRect(bodyRect, mBodyRadius, mBodyRadius, mStrokePaint);
 
-        float innerAvailableHeight = mHeight - bodyTop - unit - 2 * mInnerPaddingPx;
+        // Between the top and bottom strokes, one unit each.
+        float innerAvailableHeight = mHeight - bodyTop - 2 * unit - 2 * mInnerPaddingPx;
         float fillHeight = innerAvailableHeight * mPower / 100;
         float fillBottom = mHeight - unit - mInnerPaddingPx;
         // The fill grows upward from the fixed bottom edge.

@@ -84,10 +84,11 @@ public class BatteryViewOld extends View{
 		
 		mPaint.setStrokeWidth(0);
 		mPaint.setStyle(Style.FILL);
-		// For example, width 200 gives unit 10, so power 50 gives (200 - 20) * 50 / 100 = 90.
-		float horWid = (width-2*unit)*mPower/100;
+		// The interior runs from unit to width-2*unit, less a gap at each end. For example, width
+		// 200 gives unit 10 and gap 1, so power 50 gives (200 - 30 - 2) * 50 / 100 = 84 from 11.
 		int gap = DensityUtil.dip2px(getContext(), 1);
-		rectF = new RectF(unit+gap, unit+gap, horWid-gap, height-unit-gap);
+		float horWid = (width-3*unit-2*gap)*mPower/100;
+		rectF = new RectF(unit+gap, unit+gap, unit+gap+horWid, height-unit-gap);
 		canvas.drawRoundRect(rectF, radius, radius, mPaint);
 		
 		rectF = new RectF(width-unit, height*0.25f, width, height*0.75f);
@@ -136,9 +137,9 @@ public class BatteryViewOld extends View{
 		
 		mPaint.setStrokeWidth(0);
 		mPaint.setStyle(Style.FILL);
-		// This is the height of the empty part. The fill starts below it, so a higher power moves
-		// the fill top upward.
-		float horWid = (height-hHeight-unit)*(100-mPower)/100;
+		// This is the height of the empty part of the interior (between the strokes, one unit
+		// each). The fill starts below it, so a higher power moves the fill top upward.
+		float horWid = (height-hHeight-2*unit)*(100-mPower)/100;
 		rectF = new RectF(unit, hHeight+unit+horWid, width-unit, height-unit);
 		canvas.drawRoundRect(rectF, radius, radius, mPaint);
 		rectF = new RectF(width/4f, 0, width*0.75f, hHeight);

@@ -20,8 +20,8 @@ class PlatformUtilsTest {
     fun timeZoneMapRunsFromWestTwelveToEastTwelve() {
         val zones = TimeZoneResourceUtil.getTimeZoneStringMap(context)
         assertEquals((-12..12).toList(), zones.keys.toList())
-        assertEquals("East zone 8(UTC+8)\nBeijing", zones[8])
-        assertEquals("Zero zone(UTC+0)\nLondon", zones[0])
+        assertEquals("East 8 zone(UTC+08:00)\nBeijing", zones[8])
+        assertEquals("Zero zone(UTC+00:00)\nLondon", zones[0])
         assertEquals("", TimeZoneResourceUtil.getTimeZoneNameByIndex(context, 13))
     }
 
