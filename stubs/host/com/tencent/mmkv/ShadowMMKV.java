@@ -22,7 +22,6 @@ public class ShadowMMKV {
     protected static String doInitialize(String rootDir, String cacheDir, MMKV.LibLoader loader,
                                          MMKVLogLevel logLevel, boolean wantLogReDirecting) {
         STORES.clear();
-        // What the real doInitialize leaves behind: defaultMMKV() refuses to work without it.
         ReflectionHelpers.setStaticField(MMKV.class, "rootDir", rootDir);
         return rootDir;
     }
