@@ -11,13 +11,17 @@ import java.util.Collections
  * in it, then the adapter is told. The adapter's fixed position (the "select all" cell) is never
  * moved and nothing is moved onto it. Drags are started by the dialog on long click, not here.
  */
-class DragOrNotWithMultipleChoiceCallBack(
-    private val adapter: DragOrNotWithMultipleChoiceAdapter,
+open class DragOrNotWithMultipleChoiceCallBack(
+    private val adapter: RecyclerView.Adapter<*>,
+    private val fixedPosition: () -> Int,
     val data: List<DragItemData>?
 ) : ItemTouchHelper.Callback() {
 
+    constructor(adapter: DragOrNotWithMultipleChoiceAdapter, data: List<DragItemData>?) :
+            this(adapter, { adapter.fixedPosition }, data)
+
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-        if (viewHolder.adapterPosition == adapter.fixedPosition) {
+        if (viewHolder.adapterPosition == fixedPosition()) {
             return 0
         }
         val dragFlags = ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT
@@ -33,7 +37,7 @@ class DragOrNotWithMultipleChoiceCallBack(
         val from = viewHolder.adapterPosition
         val to = target.adapterPosition
         if (from == RecyclerView.NO_POSITION || to == RecyclerView.NO_POSITION ||
-            from == adapter.fixedPosition || to == adapter.fixedPosition
+            from == fixedPosition() || to == fixedPosition()
         ) {
             return false
         }
