@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,9 +58,22 @@ public class AppStart {
     /** The launcher activity of the manifest, created, started and resumed. */
     public static MainActivity launch() {
         Context context = RuntimeEnvironment.getApplication();
+        startProviders(context);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent);
         return controller.setup().get();
+    }
+
+    /** The manifest's content providers, which Android starts with the app and Robolectric 4.18 leaves out. */
+    private static void startProviders(Context context) {
+        try {
+            for (ProviderInfo provider : context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Answers the pending runtime-permission request as a user who taps "Allow" for each permission. */
