@@ -339,7 +339,9 @@ class MainActivity : BaseV3PlatformActivity<BusiSemiScanDevicesListActivityBindi
         } else {
             // cancel leaves the icon at its current angle rather than snapping back to 0.
             mObjectAnimator.cancel()
-            if (scanDeviceList.isEmpty()) {
+            // The rows shown, not the last scan result: a filter that hides every row must not
+            // leave the scanning tip after the scan.
+            if (scanListAdapter.data.isEmpty()) {
                 //没有数据
                 scanListAdapter.setEmptyView(
                     getNoDeviceView(
@@ -354,8 +356,7 @@ class MainActivity : BaseV3PlatformActivity<BusiSemiScanDevicesListActivityBindi
     /*扫描结果监听*/
     private val scanListDataObserver = Observer<List<MinewDevice>> {
         if (it.isNotEmpty()) {
-            // scanDeviceList keeps the last non-empty result. scanStateObserver reads it when a
-            // scan stops to decide whether to show the no-device view.
+            // scanDeviceList keeps the last non-empty result.
             scanDeviceList.clear()
             scanDeviceList.addAll(it)
             if (scanDeviceList.isNotEmpty()) {

@@ -101,7 +101,8 @@ class SemiScanViewModel : ViewModel(), ISemiListener.IScanVm, ISemiListener.ICon
         if (filterText.isNotEmpty() && filterRssi != -100) {
             devices.forEach { device ->
                 val mac = device.bleMacAddress.replace(":", "").lowercase()
-                val filterValue = filterText.lowercase()
+                // Colons are dropped from the typed text too, so "00:02" finds "…:00:02" as shown.
+                val filterValue = filterText.replace(":", "").lowercase()
                 // The RSSI bound is inclusive: with filterRssi -70, a device at -70 is kept and
                 // one at -71 is dropped.
                 if (mac.contains(filterValue) && device.rssi >= filterRssi) {
@@ -117,7 +118,7 @@ class SemiScanViewModel : ViewModel(), ISemiListener.IScanVm, ISemiListener.ICon
         if (filterText.isNotEmpty() && filterRssi == -100) {
             devices.forEach { device ->
                 val mac = device.bleMacAddress.replace(":", "").lowercase()
-                val filterValue = filterText.lowercase()
+                val filterValue = filterText.replace(":", "").lowercase()
                 if (mac.contains(filterValue)) {
                     filteredDevices.add(device)
                 }
