@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,15 +63,34 @@ public class AppStart {
 
     /** Answers the pending runtime-permission request as a user who taps "Allow" for each permission. */
     public static void grantRequestedPermissions(Activity activity) {
+        answerRequestedPermissions(activity, null);
+    }
+
+    /**
+     * Answers the pending runtime-permission request as the system's permission screen does, by its result to
+     * the activity (so the activity may ask again later): those in allowed granted (all when null), the rest denied.
+     */
+    public static void answerRequestedPermissions(Activity activity, Collection<String> allowed) {
         ShadowLooper.idleMainLooper();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request == null) {
+        ShadowActivity.IntentForResult screen = shadowOf(activity).peekNextStartedActivityForResult();
+        if (request == null || screen == null
+                || !"android.content.pm.action.REQUEST_PERMISSIONS".equals(screen.intent.getAction())) {
             return;
         }
-        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
-        int[] results = new int[request.requestedPermissions.length];
-        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(activity).getNextStartedActivityForResult();
+        String[] names = request.requestedPermissions;
+        int[] results = new int[names.length];
+        for (int i = 0; i < names.length; i++) {
+            boolean allow = allowed == null || allowed.contains(names[i]);
+            if (allow) {
+                shadowOf(activity.getApplication()).grantPermissions(names[i]);
+            }
+            results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        shadowOf(activity).receiveResult(screen.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
         ShadowLooper.idleMainLooper();
     }
 
