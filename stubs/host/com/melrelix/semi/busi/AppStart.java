@@ -55,10 +55,15 @@ public class AppStart {
 
     /** The launcher activity of the manifest, created, started and resumed. */
     public static MainActivity launch() {
+        return launchController().get();
+    }
+
+    /** As launch(), keeping the controller that moves the list through its lifecycle later. */
+    public static ActivityController<MainActivity> launchController() {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent);
-        return controller.setup().get();
+        return controller.setup();
     }
 
     /** Answers the pending runtime-permission request as a user who taps "Allow" for each permission. */

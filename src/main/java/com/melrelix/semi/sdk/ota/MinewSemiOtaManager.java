@@ -375,6 +375,7 @@ public class MinewSemiOtaManager {
 
         // 取消所有延时任务
         cancelTimeout();
+        mHandler.removeCallbacks(mScanForDfuDeviceTask);
 
         // 停止扫描
         stopScanning();
@@ -414,19 +415,10 @@ public class MinewSemiOtaManager {
 
         byte[] commandData = CMD_ENTER_DFU.getBytes();
 
-        // 设置超时
-        startTimeout(() -> {
-            // Fires 5000 ms after sending unless a reply cancels it first. It only reports the
-            // error.
-            MinewLogUtil.e(TAG, "进入 DFU 模式超时");
-            if (mProgressListener != null) {
-                mProgressListener.onError("进入 DFU 模式超时，设备无响应");
-            }
-        });
-
+        // The transport's own 5000 ms timeout (COMMAND_TIMEOUT) delivers null when the device does
+        // not answer, so the failure is reported once, by handleDfuResponse.
         mDeviceManager.transportData(mCurrentMacAddress, commandData, new OnTransportListener(new OnTransportReceivedDataListener() {
-            // A reply cancels the local 5000 ms timeout before parsing. A null or empty reply is
-            // treated as failure in handleDfuResponse.
+            // A null (timeout) or empty reply is treated as failure in handleDfuResponse.
             @Override
             public void onTransportReceivedData(byte[] response) {
                 // 取消超时
@@ -464,11 +456,9 @@ public class MinewSemiOtaManager {
             }
 
             // 延迟后开始扫描 DFU 设备
-            mHandler.postDelayed(() -> {
-                // Scanning starts 5000 ms (DFU_DISCONNECT_WAIT) after the OK reply, giving the
-                // device time to disconnect and restart in DFU mode.
-                scanForDfuDevice();
-            }, DFU_DISCONNECT_WAIT);
+            // Scanning starts 5000 ms (DFU_DISCONNECT_WAIT) after the OK reply, giving the device
+            // time to disconnect and restart in DFU mode. stopOtaUpgrade removes this pending scan.
+            mHandler.postDelayed(mScanForDfuDeviceTask, DFU_DISCONNECT_WAIT);
 
         } else {
             MinewLogUtil.e(TAG, "进入 DFU 模式失败: " + responseStr);
@@ -766,6 +756,8 @@ public class MinewSemiOtaManager {
     }
 
     private Runnable mTimeoutTask;
+
+    private final Runnable mScanForDfuDeviceTask = this::scanForDfuDevice;
 
     /**
      * 释放资源
