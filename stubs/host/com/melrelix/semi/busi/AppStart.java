@@ -57,11 +57,16 @@ public class AppStart {
 
     /** The launcher activity of the manifest, created, started and resumed. */
     public static MainActivity launch() {
+        return launchController().get();
+    }
+
+    /** As launch(), keeping the controller that moves the list through its lifecycle later. */
+    public static ActivityController<MainActivity> launchController() {
         Context context = RuntimeEnvironment.getApplication();
         startProviders(context);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent);
-        return controller.setup().get();
+        return controller.setup();
     }
 
     /** The manifest's content providers, which Android starts with the app and Robolectric 4.18 leaves out. */
