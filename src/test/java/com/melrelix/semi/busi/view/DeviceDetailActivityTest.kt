@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
@@ -111,7 +111,7 @@ class DeviceDetailActivityTest {
 
     private fun text(id: Int) = screen.findViewById<TextView>(id).text.toString()
 
-    private fun statusColor() = (screen.findViewById<View>(R.id.ota_status_tv).background as GradientDrawable).color!!.defaultColor
+    private fun statusColor() = (screen.findViewById<View>(R.id.ota_status_tv).background as BitmapDrawable).bitmap.getPixel(0, 0)
 
     private fun waitDialog(): WaitDialog? = WaitDialog.getInstance()?.takeIf { it.isShow }
 

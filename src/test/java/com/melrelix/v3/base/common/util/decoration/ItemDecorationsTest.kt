@@ -76,8 +76,8 @@ class ItemDecorationsTest {
 
     @Test
     fun dividerDrawsTheDrawableUnderEachItemButTheLast() {
-        // common_vector_drawable_clean is a 24 x 24 px oval at the test density.
-        val divider = list(DividerItemDecoration(context, R.drawable.common_vector_drawable_clean, 10, 20))
+        // common_vector_drawable_next is a 24 x 24 px oval at the test density.
+        val divider = list(DividerItemDecoration(context, R.drawable.common_vector_drawable_next, 10, 20))
         val canvas = RecordingCanvas()
         divider.draw(canvas)
         assertEquals(listOf(RectF(10f, 50f, 180f, 74f), RectF(10f, 100f, 180f, 124f)), canvas.shapes)
