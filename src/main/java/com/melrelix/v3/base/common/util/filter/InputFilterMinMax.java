@@ -31,6 +31,15 @@ public class InputFilterMinMax implements InputFilter {
             if (input <= max && input >= min) {
                 return null;
             }
+            // Below min the text stays while digits typed after it can still reach the range: with
+            // 10..20, "1" may become 12, but "3" can't become anything from 10 to 20.
+            for (long low = input, high = input; input > 0 && low <= max / 10; ) {
+                low *= 10;
+                high = high * 10 + 9;
+                if (high >= min && low <= max) {
+                    return null;
+                }
+            }
         } catch (final NumberFormatException nfe) {
         }
         return "";

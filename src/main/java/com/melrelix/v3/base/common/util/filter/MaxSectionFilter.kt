@@ -32,8 +32,9 @@ class MaxSectionFilter(private val mMaxLimit: Int) : InputFilter {
       // Non-numeric text and values beyond Int range end up here and are rejected.
       return ""
     }
-    // An accepted insert is re-emitted as an Int, so "07" is inserted as "7".
-    return if ("" == source.toString()) "" else source.toString().toInt().toString() + ""
+    // An accepted insert at the start is re-emitted as an Int, so "07" is inserted as "7"; after a
+    // digit it is kept as typed, so "05" after "1" gives the validated 105.
+    return if ("" == source.toString()) "" else if (dstart == 0) source.toString().toInt().toString() + "" else sourceText
   }
 
 }

@@ -35,10 +35,11 @@ class SelectSingleRecycleViewAdapter(private val mContext: Context, private val 
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val bean: SelectSingleRecycleViewItemData? = mList.get(position)
-        // Holders are recycled, so text and check are reset first. Otherwise a null entry would
-        // show the previous row's values.
+        // Holders are recycled, so text, check and click listener are reset first. Otherwise a null
+        // entry would show the previous row's values and report taps.
         holder.mItemTextView.setText("")
         holder.mItemCheckView.isChecked = false
+        holder.mSelectRoot.setOnClickListener(null)
         if (bean != null) {
             // Null or empty showText shows "".
             holder.mItemTextView.text = if (!TextUtils.isEmpty(bean.showText)) bean.showText else ""

@@ -100,6 +100,13 @@ class SelectDragOrNotWithMultipleChoiceRecycleViewDialogFragment<T> : DialogFrag
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore) without setInitData: there is
+        // nothing to show, so the dialog closes instead of reading the unset data.
+        if (!::list.isInitialized) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -118,11 +125,11 @@ class SelectDragOrNotWithMultipleChoiceRecycleViewDialogFragment<T> : DialogFrag
 
     private fun initView() {
         binding.recycleView.layoutManager = GridLayoutManager(context, 3)
-        // The decoration is created and added only once per fragment instance.
+        // The decoration is created once per fragment instance; each new view gets it again.
         if (mGridItemDecoration == null) {
             mGridItemDecoration = GridSpaceItemDecoration(3)
-            binding.recycleView.addItemDecoration(mGridItemDecoration!!, 0)
         }
+        binding.recycleView.addItemDecoration(mGridItemDecoration!!, 0)
         // With an empty list no adapter is set, mAdapter stays uninitialized and neither button
         // gets a click handler.
         if (list.isNotEmpty()) {

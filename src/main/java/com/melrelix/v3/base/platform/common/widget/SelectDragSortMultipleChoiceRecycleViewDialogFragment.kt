@@ -94,6 +94,13 @@ class SelectDragSortMultipleChoiceRecycleViewDialogFragment<T> : DialogFragment(
     }
 
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore) without setInitData: there is
+        // nothing to show, so the dialog closes instead of reading the unset data.
+        if (!::list.isInitialized) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -117,11 +124,12 @@ class SelectDragSortMultipleChoiceRecycleViewDialogFragment<T> : DialogFragment(
         // Three columns, matching the span count given to the spacing decoration.
         binding.recycleView.layoutManager =
             GridLayoutManager(context, 3)
+        // The decoration is created once per fragment instance; each new view gets it again.
         if (mGridItemDecoration == null) {
             mGridItemDecoration =
                 GridSpaceItemDecoration(3)
-            binding.recycleView.addItemDecoration(mGridItemDecoration!!, 0)
         }
+        binding.recycleView.addItemDecoration(mGridItemDecoration!!, 0)
         // Everything below runs only for a non-empty list. With an empty one no adapter is set,
         // mAdapter stays unassigned and the buttons get no click handlers.
         if (list.isNotEmpty()) {

@@ -93,6 +93,13 @@ class SelectMinSTimeDialogFragment : DialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore) without setInitData: there is
+        // nothing to show, so the dialog closes instead of reading the unset data.
+        if (!::option1List.isInitialized) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = CommonDialogFragmentSelectMinSTimeBinding.inflate(inflater, container, false)
         binding.topView.setOnClickListener { dismiss() }

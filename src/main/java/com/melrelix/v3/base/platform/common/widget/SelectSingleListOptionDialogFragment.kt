@@ -73,6 +73,13 @@ class SelectSingleListOptionDialogFragment<T> : DialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore) without setInitData: there is
+        // nothing to show, so the dialog closes instead of reading the unset data.
+        if (!::option1List.isInitialized) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

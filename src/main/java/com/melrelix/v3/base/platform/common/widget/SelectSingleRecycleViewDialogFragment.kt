@@ -73,6 +73,13 @@ class SelectSingleRecycleViewDialogFragment<T> : DialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore) without setInitData: there is
+        // nothing to show, so the dialog closes instead of reading the unset data.
+        if (!::list.isInitialized) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding =
             CommonDialogFragmentSelectSingleRecycleviewBinding.inflate(

@@ -2,8 +2,10 @@ package com.melrelix.v3.base.common.util.datastore
 
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
+import com.melrelix.v3.base.common.util.datastore.stub.AndroidKeyStoreStandIn
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +17,7 @@ class DataStoreUtilTest {
     @Before
     fun initialize() {
         MMKV.initialize(ApplicationProvider.getApplicationContext<android.content.Context>())
+        AndroidKeyStoreStandIn.install()
     }
 
     @Test
@@ -42,5 +45,10 @@ class DataStoreUtilTest {
         })
         assertEquals("user", DataStoreUtil.getStringData(DataStoreUtil.ACCOUNT))
         assertEquals("secret", DataStoreUtil.getStringData(DataStoreUtil.PASSWORD))
+        // The password is not kept as plain text, whichever way it is saved.
+        assertFalse(MMKV.defaultMMKV()!!.decodeString(DataStoreUtil.PASSWORD)!!.contains("secret"))
+        DataStoreUtil.putData(DataStoreUtil.PASSWORD, "other")
+        assertFalse(MMKV.defaultMMKV()!!.decodeString(DataStoreUtil.PASSWORD)!!.contains("other"))
+        assertEquals("other", DataStoreUtil.getStringData(DataStoreUtil.PASSWORD))
     }
 }

@@ -47,6 +47,9 @@ class InputFiltersTest {
         val cursor = edit(InputFilterMinMax("0", "150"), "20")
         cursor.text.insert(0, "1")
         assertEquals("120", cursor.text.toString())
+        // A two-digit minimum: "1" stays on the way to 12, "3" can't grow into 10..20.
+        assertEquals("12", edit(InputFilterMinMax("10", "20")).type("123"))
+        assertEquals("", edit(InputFilterMinMax("10", "20")).type("3"))
     }
 
     @Test

@@ -2,16 +2,21 @@ package com.melrelix.v3.base.platform.common.widget
 
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.contrarywind.view.WheelView
 import com.melrelix.v3.base.platform.common.R
+import com.melrelix.v3.base.platform.common.entitys.DragItemData
+import com.melrelix.v3.base.platform.common.entitys.SelectSingleRecycleViewItemData
 import com.melrelix.v3.base.platform.common.interfaces.OnSelectMapOptionForTimeZoneListener
 import com.melrelix.v3.base.platform.common.utils.TimeZoneResourceUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import java.util.LinkedList
 
 @RunWith(RobolectricTestRunner::class)
@@ -180,5 +185,34 @@ class WheelPickerDialogFragmentTest {
         picker.click(R.id.tv_cancel)
 
         assertEquals(listOf(-12 to "West 12 zone(UTC-12:00)\nBaker Island", "cancel"), chosen)
+    }
+
+    /** Rotation or a process restore rebuilds a picker without its data: each one closes instead of crashing. */
+    @Test
+    fun everyPickerRebuiltByTheSystemClosesInsteadOfCrashing() {
+        val zones = TimeZoneResourceUtil.getTimeZoneStringMap(ApplicationProvider.getApplicationContext())
+        val names = LinkedList(listOf("a", "b"))
+        val cells = { list: List<String> -> list.mapIndexed { i, name -> DragItemData(i, name) } }
+        val pickers = listOf<DialogFragment>(
+            SelectDayHourMinuteSecondTimeDialogFragment()
+                .setInitData("Delay", "Day", "d", days, "Hour", "h", hours, "Min", "m", minutes, "Sec", "s", minutes),
+            SelectHMinSTimeDialogFragment().setInitData("Time", "Hour", "h", hours, "Min", "m", minutes, "Sec", "s", minutes),
+            SelectMinSTimeDialogFragment().setInitData("Interval", "Hour", "h", hours, "Min", "m", minutes, "Sec", "s", minutes),
+            SelectTwoOptionDialogFragment<Int>().setInitData("Range", "From", "", hours, "To", "", hours),
+            SelectSingleListOptionDialogFragment<Int>().setInitData("Mode", hours, 0),
+            SelectSingleOptionDialogFragment<Int>().setInitData("Interval", hours, 0),
+            SelectMapOptionForTimeZoneDialogFragment<Int, String>().setInitData("Time zone", zones, LinkedList(zones.values), 0),
+            SelectSingleRecycleViewDialogFragment<String>()
+                .setInitData(null, null, names, 0) { list -> list.map { SelectSingleRecycleViewItemData(it) } },
+            SelectDragOrNotWithMultipleChoiceRecycleViewDialogFragment<String>().setInitData(null, null, null, list = names, action = cells),
+            SelectDragSortMultipleChoiceRecycleViewDialogFragment<String>().setInitData(null, null, null, names, cells))
+        for (picker in pickers) {
+            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+            picker.show(host.get().supportFragmentManager, "picker")
+            ShadowLooper.idleMainLooper()
+            host.recreate()
+            ShadowLooper.idleMainLooper()
+            assertEquals(picker.javaClass.simpleName, emptyList<Any>(), host.get().supportFragmentManager.fragments)
+        }
     }
 }
