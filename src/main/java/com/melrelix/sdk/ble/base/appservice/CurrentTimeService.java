@@ -25,11 +25,11 @@ import com.melrelix.sdk.ble.base.util.MinewLogUtil;
 
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Provides utilities of the {@link CurrentTimeService} by Bluetooth SIG.
@@ -64,7 +64,7 @@ public class CurrentTimeService {
             BluetoothGattService.SERVICE_TYPE_PRIMARY);
 
     //Mac Address & Time
-    public static Map<String, Long> macReadTimeMap = new HashMap<>();
+    public static Map<String, Long> macReadTimeMap = new ConcurrentHashMap<>();
 
     //Listener On Write Time to Device
     public static OnWriteTimeToDeviceListener mOnWriteTimeToDeviceListener;
@@ -172,7 +172,7 @@ public class CurrentTimeService {
             // The map is public and assignable, so each access replaces a null map before using
             // it.
             if (macReadTimeMap == null) {
-                macReadTimeMap = new HashMap<>();
+                macReadTimeMap = new ConcurrentHashMap<>();
             }
             macReadTimeMap.remove(macAddress);
             MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> removeCurrentDeviceSyncTimeInMap macReadTimeMap remove " + macAddress + " macReadTimeMap " + macReadTimeMap);
@@ -274,7 +274,7 @@ public class CurrentTimeService {
             macAddress = macAddress.toUpperCase();
 
             if (macReadTimeMap == null) {
-                macReadTimeMap = new HashMap<>();
+                macReadTimeMap = new ConcurrentHashMap<>();
             }
             // Clearing the entry means isDeviceReadSyncTime returns false until this device reads
             // the time again.
@@ -616,9 +616,9 @@ public class CurrentTimeService {
             // Sunday=7: MONDAY (2) becomes 1 and SUNDAY (1) becomes 7. The result is only logged.
             int transform = (phoneDayOfWeek == Calendar.SUNDAY ? 7 : phoneDayOfWeek - 1);
 
-            // Milliseconds scaled to 1/256-second units, for example 999 ms gives 254. This is
+            // Milliseconds scaled to 1/256-second units, for example 999 ms gives 255. This is
             // logged only and never compared.
-            String phoneTime = "parseDeviceCurrentTime --> current Time in Phone is      year = " + phoneYear + " month = " + phoneMouth + " day = " + phoneDay + " hours = " + phoneHours + " min = " + phoneMin + " second = " + phoneSecond + " dayOfWeek = " + transform + " fractions = " + (int) (calendar.get(Calendar.MILLISECOND) * 0.255f) + " adjustReason = " + "NaN";
+            String phoneTime = "parseDeviceCurrentTime --> current Time in Phone is      year = " + phoneYear + " month = " + phoneMouth + " day = " + phoneDay + " hours = " + phoneHours + " min = " + phoneMin + " second = " + phoneSecond + " dayOfWeek = " + transform + " fractions = " + (int) (calendar.get(Calendar.MILLISECOND) * 0.256f) + " adjustReason = " + "NaN";
 
             MinewLogUtil.d(LOG_TAG_BY_TWO, phoneTime);
 
@@ -639,7 +639,7 @@ public class CurrentTimeService {
             ) {
 
                 if (macReadTimeMap == null) {
-                    macReadTimeMap = new HashMap<>();
+                    macReadTimeMap = new ConcurrentHashMap<>();
                 }
                 macAddress = macAddress.toUpperCase();
 
@@ -978,7 +978,7 @@ public class CurrentTimeService {
                     // requests answered with GATT_FAILURE. isDeviceReadSyncTime only checks for
                     // presence of the key.
                     if (macReadTimeMap == null) {
-                        macReadTimeMap = new HashMap<>();
+                        macReadTimeMap = new ConcurrentHashMap<>();
                     }
                     String macAddress = device.getAddress();
                     if (!TextUtils.isEmpty(macAddress)) {

@@ -21,8 +21,8 @@ class TimeData {
         day = (day != Calendar.SUNDAY) ? (day - 1) : 7;
 
         // milliseconds scaled to 1/256 second
-        float deciSecond256 = 0.255f * now.get(Calendar.MILLISECOND);
-        // The cast truncates, so 500 ms gives 127 and 999 ms gives 254.
+        float deciSecond256 = 0.256f * now.get(Calendar.MILLISECOND);
+        // The cast truncates, so 500 ms gives 128 and 999 ms gives 255.
         int deciSecondOf256 = (int) deciSecond256;
 
         return ByteBuffer.allocate(10)

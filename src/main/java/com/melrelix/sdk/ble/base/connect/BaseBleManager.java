@@ -88,6 +88,7 @@ public final class BaseBleManager {
         private BluetoothGattDescriptor descriptor;
         private String mac;
         private byte[] value;
+        private int writeType;
         final RequestType requestType;
 
         // 构造器 - 特征请求
@@ -97,6 +98,8 @@ public final class BaseBleManager {
             this.characteristic = characteristic;
             this.mac = mac;
             this.value = value;
+            // Kept per request, as the shared characteristic's type may change while this waits.
+            this.writeType = characteristic.getWriteType();
         }
 
         // 构造器 - 描述符请求
@@ -104,6 +107,8 @@ public final class BaseBleManager {
             this.requestType = requestType;
             this.descriptor = descriptor;
             this.mac = mac;
+            // The value set on the shared descriptor at enqueue time, kept for this request.
+            this.value = descriptor.getValue();
         }
 
         // 执行请求
@@ -123,13 +128,15 @@ public final class BaseBleManager {
                                 result = bluetoothGatt.readDescriptor(descriptor);
                                 break;
                             case WRITE_CHARACTERISTIC:
-                                // The value is applied only when the request reaches the head,
-                                // because all requests for this characteristic share one object.
-                                // The write type was already set on it at enqueue time.
+                                // The value and write type are applied only when the request
+                                // reaches the head, because all requests for this characteristic
+                                // share one object.
                                 characteristic.setValue(value);
+                                characteristic.setWriteType(writeType);
                                 result = bluetoothGatt.writeCharacteristic(characteristic);
                                 break;
                             case WRITE_DESCRIPTOR:
+                                descriptor.setValue(value);
                                 result = bluetoothGatt.writeDescriptor(descriptor);
                                 break;
                         }
@@ -238,11 +245,17 @@ public final class BaseBleManager {
             } else {
                 // 非主线程切换到主线程执行
                 final Object lock = new Object();
+                final boolean[] abandoned = new boolean[1];
                 // connectGatt runs on the main looper. A one-element array carries the result out
                 // of the lambda, because captured locals must be effectively final.
                 mHandler.post(() -> {
                     synchronized (lock) {
                         gattHolder[0] = performConnectGatt(context, remoteDevice);
+                        // The caller stopped waiting and caches nothing, so this late connection
+                        // is closed at once.
+                        if (abandoned[0] && gattHolder[0] != null) {
+                            gattHolder[0].close();
+                        }
                         lock.notify();
                     }
                 });
@@ -258,6 +271,7 @@ public final class BaseBleManager {
                         // possibly null.
                         Thread.currentThread().interrupt();
                     }
+                    abandoned[0] = gattHolder[0] == null;
                 }
             }
 
@@ -412,9 +426,8 @@ public final class BaseBleManager {
             return;
         }
 
-        // Unlike the value, the write type is stored on the shared characteristic right away. A
-        // later call for the same characteristic with another type also changes it for writes
-        // still waiting in the queue.
+        // The request keeps this write type, so a later call for the same characteristic with
+        // another type leaves writes still waiting in the queue as they were.
         characteristic.setWriteType(writeType);
         add(RequestType.WRITE_CHARACTERISTIC, characteristic, normalizedMac, data);
     }
@@ -488,8 +501,8 @@ public final class BaseBleManager {
             return;
         }
 
-        // The value is stored on the shared descriptor at enqueue time. If two writes to the same
-        // descriptor are queued, both send whatever value was set last.
+        // The value is stored on the shared descriptor at enqueue time and kept by the request, so
+        // two writes to the same descriptor queued together each send their own value.
         descriptor.setValue(data);
         add(RequestType.WRITE_DESCRIPTOR, descriptor, normalizedMac);
     }
@@ -499,7 +512,7 @@ public final class BaseBleManager {
      *
      * @param mac 设备MAC地址
      */
-    public void removeDeviceTask(String mac) {
+    public synchronized void removeDeviceTask(String mac) {
         String normalizedMac = mac.toUpperCase();
         Queue<Request> queue = deviceQueues.get(normalizedMac);
         if (queue != null) {

@@ -71,7 +71,7 @@ public class ProtocolFactory {
         MinewLogUtil.d(TAG, "手动注册协议: " + protocolName);
     }
 
-    public static IProtocolProvider getProviderByName(String protocolName) {
+    public static synchronized IProtocolProvider getProviderByName(String protocolName) {
         if (!initialized) {
             initialize();
         }
@@ -88,14 +88,14 @@ public class ProtocolFactory {
         return providersByName.values();
     }
 
-    public static boolean isProtocolSupported(String protocolName) {
+    public static synchronized boolean isProtocolSupported(String protocolName) {
         if (!initialized) {
             initialize();
         }
         return providersByName.containsKey(protocolName);
     }
 
-    public static int getProtocolCount() {
+    public static synchronized int getProtocolCount() {
         if (!initialized) {
             initialize();
         }

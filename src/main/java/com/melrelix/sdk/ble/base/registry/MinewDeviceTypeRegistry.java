@@ -62,13 +62,14 @@ public class MinewDeviceTypeRegistry {
             throw new IllegalArgumentException("只能注册枚举类: " + enumClass.getName());
         }
 
-        if (registeredEnumClasses.contains(enumClass)) {
-            MinewLogUtil.w("MinewDeviceTypeRegistry", "枚举类已注册过，跳过: " + enumClass.getSimpleName() + " (模块: " + moduleName + ")");
-            return;
-        }
-
+        // Checked under the lock, so two threads registering one class at once register it once.
         lock.writeLock().lock();
         try {
+            if (registeredEnumClasses.contains(enumClass)) {
+                MinewLogUtil.w("MinewDeviceTypeRegistry", "枚举类已注册过，跳过: " + enumClass.getSimpleName() + " (模块: " + moduleName + ")");
+                return;
+            }
+
             IMinewDeviceType[] enums = enumClass.getEnumConstants();
             List<String> registeredIds = new ArrayList<>();
 

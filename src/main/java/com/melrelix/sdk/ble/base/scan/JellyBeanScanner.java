@@ -20,7 +20,7 @@ public final class JellyBeanScanner {
 
     }
 
-    private static JellyBeanScanner single = null;
+    private static volatile JellyBeanScanner single = null;
     // 使用支持多监听器的数据结构
     private final List<ScanResultListener> listeners =
             new CopyOnWriteArrayList<>();

@@ -119,8 +119,8 @@ public class BaseSender implements ISender {
         if (commandQueue.isEmpty()) {
             // 队列为空，通知完成
             MinewLogUtil.dShow(TAG, "队列为空，完成执行");
-            // hasFailure is only set when continueOnFailure is false. In continue mode the run
-            // always ends with success and a null message, even if some commands failed.
+            // In continue mode a run in which any command failed ends with that first failure's
+            // message.
             boolean success = !hasFailure;
             String message = hasFailure ? firstFailureMessage : null;  // 使用第一个失败的消息
             cleanup();
@@ -188,6 +188,10 @@ public class BaseSender implements ISender {
         if (listener != null) {
             listener.onSuccess(currentCommand.getCommandType(), result);
         }
+        // The listener may have stopped the sender, which has already reported the end.
+        if (!sending) {
+            return;
+        }
         
         // 检查是否需要延迟后执行下一个命令
         int postDelay = currentCommand.getPostExecutionDelay();
@@ -214,13 +218,16 @@ public class BaseSender implements ISender {
     
     private void handleFailure(CommandResult result) {
         // 记录第一个失败的消息
-        if (!hasFailure && !continueOnFailure) {
+        if (!hasFailure) {
             hasFailure = true;
             firstFailureMessage = result.getMessage();
         }
 
         if (listener != null) {
             listener.onFailure(currentCommand.getCommandType(), result.getMessage());
+        }
+        if (!sending) {
+            return;
         }
 
         if (continueOnFailure) {

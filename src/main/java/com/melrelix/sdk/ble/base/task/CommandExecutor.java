@@ -113,10 +113,11 @@ public class CommandExecutor {
     
     /**
      * 结束当前任务
+     * @param task 结束的任务；已被新任务取代时，新任务保持不变
      */
-    public void finish() {
+    public void finish(ExecutingTask task) {
         synchronized (lock) {
-            if (currentTask != null) {
+            if (currentTask != null && currentTask == task) {
                 MinewLogUtil.d(TAG, "结束当前任务");
                 currentTask = null;
             } else {

@@ -165,7 +165,7 @@ class ExecutingTask {
                     cleanup();
 
                     // 结束任务
-                    CommandExecutor.getInstance().finish();
+                    CommandExecutor.getInstance().finish(ExecutingTask.this);
 
                     // 输出完成日志
                     if (success) {
@@ -179,7 +179,7 @@ class ExecutingTask {
                     // 任务被取消，不需要通知回调
                     MinewLogUtil.dShow(TAG, "任务已取消");
                     cleanup();
-                    CommandExecutor.getInstance().finish();
+                    CommandExecutor.getInstance().finish(ExecutingTask.this);
                 }
             }
         });

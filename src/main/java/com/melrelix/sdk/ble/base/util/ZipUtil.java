@@ -8,6 +8,7 @@ import com.melrelix.sdk.ble.base.ecdsa.Ecdsa;
 import com.melrelix.sdk.ble.base.ecdsa.HexUtil;
 import com.melrelix.sdk.ble.base.ecdsa.NumberUtil;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -23,22 +24,24 @@ public class ZipUtil {
 
     /**
      * Returns a stream for the first entry, in zip order, whose name contains suffix anywhere, not
-     * only at the end. Returns null if the file can't be opened or no entry matches.
+     * only at the end. Returns null if the file can't be opened or no entry matches. The entry is
+     * read into memory, so the zip file is closed before this returns.
      */
     public static InputStream readZipFile(String file,String suffix) {
         try {
             File file1=new File(file);
             MinewLogUtil.e("isExists", "file isExists="+file1.exists());
-            ZipFile zipFile = new ZipFile(file1);
-            Enumeration enumeration=zipFile.entries();
-            ZipEntry zipEntry;
-            while (enumeration.hasMoreElements()){
-                zipEntry=(ZipEntry)enumeration.nextElement();
+            try (ZipFile zipFile = new ZipFile(file1)) {
+                Enumeration enumeration=zipFile.entries();
+                ZipEntry zipEntry;
+                while (enumeration.hasMoreElements()){
+                    zipEntry=(ZipEntry)enumeration.nextElement();
 
-                if (zipEntry.getName().contains(suffix)) {
-                    return zipFile.getInputStream(zipEntry);
+                    if (zipEntry.getName().contains(suffix)) {
+                        return new ByteArrayInputStream(convertInputStreamToByteArray(zipFile.getInputStream(zipEntry)));
+                    }
+
                 }
-
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -77,7 +80,8 @@ public class ZipUtil {
                 // The key is 128 hex characters, which decode to 64 bytes for the SECP256R1 check.
                 verifySuccessful = ecdsa.verify(HexUtil.decode(publicKey), jsonStrByte, hashStr);
                 return verifySuccessful;
-            } catch (IOException e) {
+            } catch (IOException | IndexOutOfBoundsException e) {
+                // A .dat shorter than the 96 bytes of signature and hash is refused too.
                 e.printStackTrace();
             }
         }

@@ -100,13 +100,13 @@ public class CurrentTimeServiceTest {
         leapThursday.clear();
         leapThursday.set(2024, Calendar.FEBRUARY, 29, 13, 45, 7);
         leapThursday.set(Calendar.MILLISECOND, 999);
-        assertArrayEquals(bytes(0xE8, 0x07, 2, 29, 13, 45, 7, 4, 254, 0), TimeData.exactTime256WithUpdateReason(leapThursday));
+        assertArrayEquals(bytes(0xE8, 0x07, 2, 29, 13, 45, 7, 4, 255, 0), TimeData.exactTime256WithUpdateReason(leapThursday));
 
         Calendar sunday = Calendar.getInstance();
         sunday.clear();
         sunday.set(2023, Calendar.DECEMBER, 31, 23, 59, 59);
         sunday.set(Calendar.MILLISECOND, 500);
-        assertArrayEquals(bytes(0xE7, 0x07, 12, 31, 23, 59, 59, 7, 127, 0), TimeData.exactTime256WithUpdateReason(sunday));
+        assertArrayEquals(bytes(0xE7, 0x07, 12, 31, 23, 59, 59, 7, 128, 0), TimeData.exactTime256WithUpdateReason(sunday));
     }
 
     @Test
@@ -264,9 +264,11 @@ public class CurrentTimeServiceTest {
 
     /** The ±2 s window never spans a minute boundary, so the check waits until the clock is away from one. */
     private static void awaitMidMinute() throws InterruptedException {
-        int second;
-        while ((second = Calendar.getInstance().get(Calendar.SECOND)) < 3 || second > 56) {
-            Thread.sleep(250);
+        Calendar now;
+        // Early in a second too, so a slow first parse still reads the phone's clock in that second.
+        while ((now = Calendar.getInstance()).get(Calendar.SECOND) < 3 || now.get(Calendar.SECOND) > 56
+                || now.get(Calendar.MILLISECOND) > 100) {
+            Thread.sleep(5);
         }
     }
 

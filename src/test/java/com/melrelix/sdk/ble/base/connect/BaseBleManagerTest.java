@@ -128,4 +128,14 @@ public class BaseBleManagerTest {
         idle(0);
         assertEquals(asList("1"), sensor.getReceivedCommands());
     }
+
+    @Test
+    public void aConnectionMadeAfterAnOffMainCallerGaveUpIsClosed() throws Exception {
+        Thread caller = new Thread(() -> ble.connectToDevice(RuntimeEnvironment.getApplication(), MAC, new Recorder()));
+        caller.start();
+        caller.join();  // the main looper is not run, so the caller gives up after its 1 s wait
+        assertFalse(GattCacheManager.getInstance().containsGatt(MAC));
+        idle(0);        // the main thread gets to the connect after all
+        assertTrue(shadowOf(sensor.getGatt()).isClosed());
+    }
 }

@@ -28,12 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The command pipeline as a caller drives it: the caller's own commands, and its own protocol provider
@@ -46,6 +48,7 @@ public class CommandExecutorTest {
     private final MinewDevice device = new MinewDevice("AA:BB:CC:DD:EE:01", "SCRIPTED", "FFE1");
     private final ScriptedTransport transport = new ScriptedTransport();
     private final List<String> events = new ArrayList<>();
+    private Runnable afterSuccess = () -> { };
 
     @Before
     public void registerProvider() {
@@ -92,9 +95,9 @@ public class CommandExecutorTest {
                 Arrays.asList(new TextCommand("A", 1), new TextCommand("B", 1)), true, recorder());
         idle();
         assertEquals(Arrays.asList("A", "B"), transport.sent);
-        // In continue mode the run ends with onComplete even though a command failed.
+        // In continue mode every command runs, and the run ends with the first failure.
         assertEquals(Arrays.asList("failure A device said ERR", "progress 50 1/2",
-                "success B ok", "progress 100 2/2", "complete"), events);
+                "success B ok", "progress 100 2/2", "error device said ERR"), events);
     }
 
     @Test
@@ -125,6 +128,45 @@ public class CommandExecutorTest {
         assertFalse(CommandExecutor.getInstance().isExecuting());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TextCommand.TIMEOUT * 2));
         assertEquals(Arrays.asList("cancelled", "cancelled"), events);
+    }
+
+    @Test
+    public void cancelFromTheSuccessCallbackEndsTheTaskThere() {
+        transport.answer("A", "1");
+        transport.answer("B", "2");
+        afterSuccess = () -> CommandExecutor.getInstance().cancel();
+        CommandExecutor.getInstance().execute(context, device,
+                Arrays.asList(new TextCommand("A", 1), new TextCommand("B", 1)), recorder());
+        idle();
+        assertEquals(Arrays.asList("A"), transport.sent);
+        assertEquals(Arrays.asList("success A 1", "cancelled", "progress 50 1/2"), events);
+    }
+
+    @Test
+    public void aTaskEndingWhileAnotherThreadStartsTheNextLeavesTheNextRunning() throws Exception {
+        transport.answer("A", "1");
+        CommandExecutor executor = CommandExecutor.getInstance();
+        executor.execute(context, device, Arrays.asList(new TextCommand("A", 1)), recorder());
+        Field lockField = CommandExecutor.class.getDeclaredField("lock");
+        lockField.setAccessible(true);
+        Object lock = lockField.get(executor);
+        Thread main = Thread.currentThread();
+        CountDownLatch inside = new CountDownLatch(1);
+        // The other thread is inside execute, holding its lock, when A's end asks for the lock.
+        Thread other = new Thread(() -> {
+            synchronized (lock) {
+                inside.countDown();
+                while (main.getState() != Thread.State.BLOCKED) {
+                    Thread.onSpinWait();
+                }
+                executor.execute(context, device, Arrays.asList(new TextCommand("SILENT", 1)), recorder());
+            }
+        });
+        other.start();
+        inside.await();
+        idle();
+        other.join();
+        assertTrue("the new task is still the one to cancel", executor.isExecuting());
     }
 
     @Test
@@ -199,6 +241,7 @@ public class CommandExecutorTest {
             @Override
             public void onCommandSuccess(String commandType, CommandResult result) {
                 events.add("success " + commandType + " " + result.getData());
+                afterSuccess.run();
             }
 
             @Override

@@ -18,8 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
@@ -27,6 +31,7 @@ import java.security.Signature;
 import java.security.interfaces.ECPublicKey;
 import java.security.spec.ECGenParameterSpec;
 import java.util.Arrays;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -62,6 +67,31 @@ public class ZipUtilTest {
         assertFalse(ZipUtil.verifyZip(path));
         assertFalse(ZipUtil.verifyZipByDfuType(path, "mtb13_02"));
         assertFalse(ZipUtil.verifyZipByDfuType(path, "MTB14_02"));
+
+        // A .dat shorter than a signature and a hash is refused like any other bad package.
+        File shortDat = folder.newFile();
+        writeZip(shortDat, new String[]{"app.json", "app.bin", "app.dat"},
+                new byte[][]{"{}".getBytes(StandardCharsets.UTF_8), FIRMWARE, new byte[10]});
+        assertFalse(ZipUtil.verifyZip(shortDat.getPath()));
+    }
+
+    @Test
+    public void readingAndVerifyingLeaveNoHandleOnTheZip() throws Exception {
+        String path = dfuZip("{\"ota-type\":\"MTB13_02\"}", true);
+        ZipUtil.getDfuOtaType(path);
+        ZipUtil.verifyZip(path);
+        String zip = new File(path).getCanonicalPath();
+        try (Stream<Path> handles = Files.list(Paths.get("/proc/self/fd"))) {
+            assertEquals(0, handles.filter(fd -> zip.equals(target(fd))).count());
+        }
+    }
+
+    private static String target(Path fd) {
+        try {
+            return Files.readSymbolicLink(fd).toString();
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**
@@ -87,16 +117,18 @@ public class ZipUtilTest {
         byte[] dat = concat(signature, MessageDigest.getInstance("SHA-256").digest(FIRMWARE));
 
         File zip = folder.newFile();
+        writeZip(zip, new String[]{"app.json", "app.bin", "app.dat"}, new byte[][]{jsonBytes, FIRMWARE, dat});
+        return zip.getPath();
+    }
+
+    private static void writeZip(File zip, String[] names, byte[][] contents) throws IOException {
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            String[] names = {"app.json", "app.bin", "app.dat"};
-            byte[][] contents = {jsonBytes, FIRMWARE, dat};
             for (int i = 0; i < names.length; i++) {
                 out.putNextEntry(new ZipEntry(names[i]));
                 out.write(contents[i]);
                 out.closeEntry();
             }
         }
-        return zip.getPath();
     }
 
     /** DER SEQUENCE { INTEGER r, INTEGER s } to r‖s, 32 bytes each */
