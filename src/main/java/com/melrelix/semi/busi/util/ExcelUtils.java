@@ -110,6 +110,8 @@ public class ExcelUtils {
             workbook.write();
             //关闭文件
             workbook.close();
+            // The workbook leaves a stream it was given open.
+            os.close();
             return uri;
         } catch (Exception e) {
             e.printStackTrace();

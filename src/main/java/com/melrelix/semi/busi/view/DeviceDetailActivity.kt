@@ -247,8 +247,9 @@ class DeviceDetailActivity : BaseV3PlatformActivity<BusiSemiActivityDeviceDetail
             // The cursor is closed even if reading the row throws.
             cursor?.close()
         }
+        // A file that can't be read (no path, provider failed) is reported instead of opened.
         val filePath =
-            FileUtil.getFileAbsolutePath(this, fileUri)!!
+            FileUtil.getFileAbsolutePath(this, fileUri) ?: return chooseFileError(R.string.common_file_select_error)
         toFirmwareUpgradePage(filePath)
     }
 

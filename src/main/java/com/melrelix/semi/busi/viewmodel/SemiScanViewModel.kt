@@ -76,8 +76,9 @@ class SemiScanViewModel : ViewModel(), ISemiListener.IScanVm, ISemiListener.ICon
             isScan.set(true)
             scanStateLiveData.setValue(true)
             scanRepo.startScan { devices ->
-                allDeviceList.clear()
-                allDeviceList.addAll(devices)
+                // A new list each time: a filter still reading the last one on another thread, and
+                // observers holding it, never see it change.
+                allDeviceList = ArrayList(devices)
                 filter(allDeviceList)
             }
             // The scan stops itself after DELAY, 300000 ms or five minutes, unless the job is

@@ -194,9 +194,11 @@ class MainActivityTest {
         val grey = colour(PR.color.common_color_222222)
         assertEquals(listOf(colour(PR.color.common_color_00B0B9), grey, grey), macColours())
 
+        val handedOut = activity.mScanViewModel.filterResultsLiveData.value!!
         SemiSensorStandIn("E5:00:00:00:00:04", -30, "v7.1.3.A").advertise()
         run(1100)
         assertEquals(listOf("E5:00:00:00:00:04", b, c, a), rows())
+        assertEquals("a list handed to the screen stays as it was", 3, handedOut.size)
     }
 
     @Test
