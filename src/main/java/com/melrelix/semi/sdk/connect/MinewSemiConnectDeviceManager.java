@@ -308,17 +308,21 @@ public class MinewSemiConnectDeviceManager extends BluetoothListener implements 
         // Proceeds only if the last descriptor write succeeded.
         if (isEnableNotify) {
             // Cancelled before the 1 s delay so the timeout cannot fire while completion is
-            // pending.
+            // pending. The completion takes its place, so a disconnect within the delay cancels
+            // it the same way.
             cancelConnectionTimeout(address);
             //连接成功后,添加一个延迟再回调连接完成
-            mHandler.postDelayed(new Runnable() {
+            java.lang.Runnable completion = new Runnable() {
                 @Override
                 public void run() {
+                    timeoutTaskMap.remove(address);
                     MinewLogUtil.dShow(TAG, "连接成功并认证完成: " + address);
                     connectionStateMap.put(address, MinewBleConnectionState.CONNECT_COMPLETE);
                     callbackState(address, MinewBleConnectionState.CONNECT_COMPLETE);
                 }
-            }, 1000);
+            };
+            timeoutTaskMap.put(address, completion);
+            mHandler.postDelayed(completion, 1000);
         }
     }
 

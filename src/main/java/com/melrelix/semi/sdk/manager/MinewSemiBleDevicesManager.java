@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.os.HandlerCompat;
+
 import com.melrelix.sdk.ble.base.bean.MinewDevice;
 import com.melrelix.sdk.ble.base.cache.DeviceCacheManager;
 import com.melrelix.sdk.ble.base.connect.OnConnectionStateListener;
@@ -126,7 +128,7 @@ public class MinewSemiBleDevicesManager {
         // The transport is built before connecting and replaces any earlier one, so data always
         // goes to the device from the latest connect().
         mTransport =  (MinewSemiTransport)mProvider.createTransport(device,mConnectSemiDevicesManager);
-        mConnectSemiDevicesManager.connect(deviceMac , null);
+        mConnectSemiDevicesManager.connect(deviceMac , password);
        
     }
 
@@ -211,7 +213,8 @@ public class MinewSemiBleDevicesManager {
             if (timeoutMs > 0) {
                 // Runs on the main looper after timeoutMs and reports null only if no reply
                 // arrived first.
-                mHandler.postDelayed(() -> {
+                // Posted with the caller's listener as its token, which a reply removes.
+                HandlerCompat.postDelayed(mHandler, () -> {
 
                         synchronized (hasCallback) {
                         if (!hasCallback[0]) {
@@ -224,7 +227,7 @@ public class MinewSemiBleDevicesManager {
                             }
                         }
                     }
-                }, timeoutMs);
+                }, onTransportListener, timeoutMs);
             }
 
             // The listener is installed before sending so a fast reply is not missed.

@@ -630,6 +630,10 @@ public class MinewSemiOtaManager {
             fos.flush();
 
             MinewLogUtil.d(TAG, "ZIP 文件复制成功: " + destFile.getAbsolutePath() + " (" + totalCopied + " bytes)");
+        } catch (IOException e) {
+            // A partly written copy is not left behind.
+            destFile.delete();
+            throw e;
         } finally {
             // Each stream is closed on its own and close errors are ignored. Open, read and write
             // errors still propagate to prepareDfuUpgrade.

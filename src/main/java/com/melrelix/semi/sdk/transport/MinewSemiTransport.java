@@ -103,11 +103,11 @@ public class MinewSemiTransport implements ITransport {
     public void setDataListener(ITransport.DataListener dataListener) {
         this.listener = dataListener;
         // The field is read when data arrives, so removeDataListener or a later setDataListener
-        // takes effect without registering again. The MAC passed in is ignored, so data from any
-        // device on this manager reaches the listener.
-        connectionManager.setDataReceivedListener((macAddress, data) -> {
+        // takes effect without registering again. Only this transport's device reaches the
+        // listener; another device on the same manager is left out.
+        connectionManager.setDataReceivedListener((address, data) -> {
             ITransport.DataListener currentListener = listener;
-            if (currentListener != null) {
+            if (currentListener != null && macAddress.equals(address)) {
                 currentListener.onDataReceived(data);
             }
         });

@@ -112,6 +112,34 @@ public class MinewSemiBleDevicesManagerTest {
     }
 
     @Test
+    public void aDisconnectWithinTheSecondBeforeCompletionLeavesItDisconnected() {
+        DeviceCacheManager.getInstance().putDevice(MAC, new MinewDevice(MAC, "BLE", "FFE1"));
+        manager.connect(MAC, "");
+        idle(500);   // notifications are on; completion follows a second later
+        sensor.dropConnection();
+        idle(2000);
+        assertEquals(asList(MAC + " CONNECTING", MAC + " DISCONNECTED"), states);
+    }
+
+    @Test
+    public void transportDataTakesTheReplyOnlyFromItsOwnDevice() {
+        String other = "C3:00:00:00:00:02";
+        SemiSensorStandIn neighbour = new SemiSensorStandIn(other, -60, "v7.1.3.A");
+        DeviceCacheManager.getInstance().putDevice(other, new MinewDevice(other, "BLE", "FFE1"));
+        manager.connect(other, "");
+        idle(1200);
+        connect();
+        sensor.setSilent(true);
+        manager.transportData(MAC, "TTM:VER?".getBytes(), recordResult(), 0);
+        neighbour.sendNotification("v7.0.0");
+        idle(0);
+        assertTrue(results.isEmpty());
+        sensor.sendNotification("v7.1.2");
+        idle(0);
+        assertEquals(Collections.singletonList("v7.1.2"), results);
+    }
+
+    @Test
     public void connectRefusesAnEmptyOrUnknownMac() {
         manager.connect("", "");
         manager.connect("C3:00:00:00:00:99", "");
