@@ -41,8 +41,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * parseCurrentTime can parse Data of server & client.
  */
 public class CurrentTimeService {
-    private static final String LOG_TAG_BY_ONE = "CurrentTimeService";
-    private static final String LOG_TAG_BY_TWO = "CurrentTimeService";
+    private static final String TAG = "CurrentTimeService";
 
     //Current Time Service 1805
     public static final UUID SERVICE_UUID = UUID.fromString("00001805-0000-1000-8000-00805f9b34fb".toLowerCase().toUpperCase());
@@ -141,7 +140,7 @@ public class CurrentTimeService {
         } else {
             datas[1] = (byte) (0);
         }
-        MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> getTimeZoneDataBytes datas == " + BytesOptUtil.byteArrayToHex(datas));
+        MinewLogUtil.d(TAG, TAG + " -> getTimeZoneDataBytes datas == " + BytesOptUtil.byteArrayToHex(datas));
         return datas;
     }
 
@@ -155,14 +154,14 @@ public class CurrentTimeService {
         // An empty address is only logged, and nothing is removed.
         if (TextUtils.isEmpty(macAddress)) {
 
-            MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> removeCurrentDeviceSyncTimeInMap mac is null");
+            MinewLogUtil.d(TAG, TAG + " -> removeCurrentDeviceSyncTimeInMap mac is null");
         }
 
         if (!TextUtils.isEmpty(macAddress)) {
             if (sGattServer == null) {
-                MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> removeCurrentDeviceSyncTimeInMap sGattServer == null");
+                MinewLogUtil.d(TAG, TAG + " -> removeCurrentDeviceSyncTimeInMap sGattServer == null");
             } else {
-                MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> removeCurrentDeviceSyncTimeInMap sGattServer == " + sGattServer.hashCode());
+                MinewLogUtil.d(TAG, TAG + " -> removeCurrentDeviceSyncTimeInMap sGattServer == " + sGattServer.hashCode());
             }
 
             // Map keys are always upper-case MAC addresses, so differently cased inputs hit the
@@ -175,7 +174,7 @@ public class CurrentTimeService {
                 macReadTimeMap = new ConcurrentHashMap<>();
             }
             macReadTimeMap.remove(macAddress);
-            MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> removeCurrentDeviceSyncTimeInMap macReadTimeMap remove " + macAddress + " macReadTimeMap " + macReadTimeMap);
+            MinewLogUtil.d(TAG, TAG + " -> removeCurrentDeviceSyncTimeInMap macReadTimeMap remove " + macAddress + " macReadTimeMap " + macReadTimeMap);
         }
     }
 
@@ -194,7 +193,7 @@ public class CurrentTimeService {
                 if (context != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                            MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> startSyncTimeServer Miss Permission Manifest.permission.BLUETOOTH_CONNECT when startServer");
+                            MinewLogUtil.d(TAG, TAG + " -> startSyncTimeServer Miss Permission Manifest.permission.BLUETOOTH_CONNECT when startServer");
                             return false;
                         }
                     }
@@ -214,7 +213,7 @@ public class CurrentTimeService {
                         // On failure sGattServer stays null, so a later call tries to open the
                         // server again.
                         if (sGattServer == null) {
-                            MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> startSyncTimeServer Unable to start GATT server,OpenGattServer fail by manager.");
+                            MinewLogUtil.d(TAG, TAG + " -> startSyncTimeServer Unable to start GATT server,OpenGattServer fail by manager.");
                             return false;
                         }
 
@@ -230,19 +229,19 @@ public class CurrentTimeService {
                         // already-started path returns true without adding it again.
                         sGattServer.addService(GATT_SERVICE);
 
-                        MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> startSyncTimeServer Add CTS server == " + sGattServer);
+                        MinewLogUtil.d(TAG, TAG + " -> startSyncTimeServer Add CTS server == " + sGattServer);
 
                         return true;
                     } else {
-                        MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> startSyncTimeServer Already started == " + sGattServer);
+                        MinewLogUtil.d(TAG, TAG + " -> startSyncTimeServer Already started == " + sGattServer);
                         return true;
                     }
                 } else {
-                    MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> startSyncTimeServer context is null");
+                    MinewLogUtil.d(TAG, TAG + " -> startSyncTimeServer context is null");
                     return false;
                 }
             } catch (Exception e) {
-                MinewLogUtil.d(LOG_TAG_BY_TWO, e.getMessage());
+                MinewLogUtil.d(TAG, e.getMessage());
             }
         }
 
@@ -261,12 +260,12 @@ public class CurrentTimeService {
         // An empty address is only logged. The server is still started and no map entry is
         // touched.
         if (TextUtils.isEmpty(macAddress)) {
-            MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> startSyncTimeServiceForDevice mac is null");
+            MinewLogUtil.d(TAG, TAG + " -> startSyncTimeServiceForDevice mac is null");
 
         }
 
         if (context == null) {
-            MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> startSyncTimeServiceForDevice context is null");
+            MinewLogUtil.d(TAG, TAG + " -> startSyncTimeServiceForDevice context is null");
             return false;
         }
 
@@ -279,7 +278,7 @@ public class CurrentTimeService {
             // Clearing the entry means isDeviceReadSyncTime returns false until this device reads
             // the time again.
             macReadTimeMap.remove(macAddress);
-            MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> startSyncTimeServiceForDevice macReadTimeMap remove " + macAddress + " macReadTimeMap " + macReadTimeMap);
+            MinewLogUtil.d(TAG, TAG + " -> startSyncTimeServiceForDevice macReadTimeMap remove " + macAddress + " macReadTimeMap " + macReadTimeMap);
         }
 
         return startSyncTimeServer(context);
@@ -294,16 +293,16 @@ public class CurrentTimeService {
         try {
             //停止当前服务
             if (sGattServer != null) {
-                MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> stopSyncTimeServer sGattServer close start == " + sGattServer);
+                MinewLogUtil.d(TAG, TAG + " -> stopSyncTimeServer sGattServer close start == " + sGattServer);
                 // The field is cleared after close so startSyncTimeServer can open a fresh server.
                 sGattServer.close();
                 sGattServer = null;
-                MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> stopSyncTimeServer sGattServer close end");
+                MinewLogUtil.d(TAG, TAG + " -> stopSyncTimeServer sGattServer close end");
             } else {
-                MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> stopSyncTimeServer sGattServer close fail , sGattServer is null");
+                MinewLogUtil.d(TAG, TAG + " -> stopSyncTimeServer sGattServer close fail , sGattServer is null");
             }
         } catch (Exception e) {
-            MinewLogUtil.e(LOG_TAG_BY_TWO, e.getMessage());
+            MinewLogUtil.e(TAG, e.getMessage());
         }
     }
 
@@ -319,23 +318,23 @@ public class CurrentTimeService {
             if (context != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     if (ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                        MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> stopSyncTimeServer Miss Permission Manifest.permission.BLUETOOTH_CONNECT when startServer");
+                        MinewLogUtil.d(TAG, TAG + " -> stopSyncTimeServer Miss Permission Manifest.permission.BLUETOOTH_CONNECT when startServer");
                         return;
                     }
                 }
             }
             //停止当前服务
             if (sGattServer != null) {
-                MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> stopSyncTimeServer sGattServer close start == " + sGattServer);
+                MinewLogUtil.d(TAG, TAG + " -> stopSyncTimeServer sGattServer close start == " + sGattServer);
                 // The field is cleared after close so startSyncTimeServer can open a fresh server.
                 sGattServer.close();
                 sGattServer = null;
-                MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> stopSyncTimeServer sGattServer close end == " + sGattServer);
+                MinewLogUtil.d(TAG, TAG + " -> stopSyncTimeServer sGattServer close end == " + sGattServer);
             } else {
-                MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> stopSyncTimeServer sGattServer close fail , sGattServer is null");
+                MinewLogUtil.d(TAG, TAG + " -> stopSyncTimeServer sGattServer close fail , sGattServer is null");
             }
         } catch (Exception e) {
-            MinewLogUtil.e(LOG_TAG_BY_TWO, e.getMessage());
+            MinewLogUtil.e(TAG, e.getMessage());
         }
     }
 
@@ -346,7 +345,7 @@ public class CurrentTimeService {
         try {
             stopSyncTimeServer(context);
         } catch (Exception e) {
-            MinewLogUtil.e(LOG_TAG_BY_TWO, e.getMessage());
+            MinewLogUtil.e(TAG, e.getMessage());
         }
     }
 
@@ -356,18 +355,18 @@ public class CurrentTimeService {
      * @param macAddress 设备的mac地址
      */
     public static boolean isDeviceReadSyncTime(String macAddress) {
-        MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> isDeviceReadSyncTime");
+        MinewLogUtil.d(TAG, TAG + " -> isDeviceReadSyncTime");
         boolean canReadSyncTime = false;
         if (TextUtils.isEmpty(macAddress) || macReadTimeMap == null || macReadTimeMap.isEmpty()) {
 
             if (TextUtils.isEmpty(macAddress)) {
-                MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> isDeviceReadSyncTime mac is null");
+                MinewLogUtil.d(TAG, TAG + " -> isDeviceReadSyncTime mac is null");
             }
 
             if (macReadTimeMap == null) {
-                MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> isDeviceReadSyncTime macReadTimeMap is null");
+                MinewLogUtil.d(TAG, TAG + " -> isDeviceReadSyncTime macReadTimeMap is null");
             } else if (macReadTimeMap.isEmpty()) {
-                MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> isDeviceReadSyncTime macReadTimeMap isEmpty");
+                MinewLogUtil.d(TAG, TAG + " -> isDeviceReadSyncTime macReadTimeMap isEmpty");
             }
 
             canReadSyncTime = false;
@@ -377,7 +376,7 @@ public class CurrentTimeService {
                 String keepMac = entry.getKey();
                 Long keepTime = entry.getValue();
 
-                MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> isDeviceReadSyncTime currentMacAddress == " + macAddress + " keepMac == " + keepMac + " Time == " + keepTime + " macReadTimeMap = " + macReadTimeMap);
+                MinewLogUtil.d(TAG, TAG + " -> isDeviceReadSyncTime currentMacAddress == " + macAddress + " keepMac == " + keepMac + " Time == " + keepTime + " macReadTimeMap = " + macReadTimeMap);
             }
 
             // The loop above only logs entries. The result depends on presence of the key, not on
@@ -385,7 +384,7 @@ public class CurrentTimeService {
             canReadSyncTime = macReadTimeMap.containsKey(macAddress);
         }
 
-        MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> isDeviceReadSyncTime result == " + canReadSyncTime);
+        MinewLogUtil.d(TAG, TAG + " -> isDeviceReadSyncTime result == " + canReadSyncTime);
         return canReadSyncTime;
     }
 
@@ -407,11 +406,11 @@ public class CurrentTimeService {
         boolean isDeviceContainCurrentTimeService = false;
         try {
             if (TextUtils.isEmpty(macAddress)) {
-                MinewLogUtil.i(LOG_TAG_BY_TWO, "isDeviceContainCurrentTimeService address = null");
+                MinewLogUtil.i(TAG, "isDeviceContainCurrentTimeService address = null");
             }
 
             if (gatt == null) {
-                MinewLogUtil.i(LOG_TAG_BY_TWO, "isDeviceContainCurrentTimeService gatt = null");
+                MinewLogUtil.i(TAG, "isDeviceContainCurrentTimeService gatt = null");
                 return isDeviceContainCurrentTimeService;
             }
             BluetoothGattService currentTimeBluetoothGattService = gatt
@@ -420,36 +419,36 @@ public class CurrentTimeService {
             // result stays false.
             if (currentTimeBluetoothGattService == null) {
 
-                MinewLogUtil.i(LOG_TAG_BY_TWO, "isDeviceContainCurrentTimeService currentTimeBluetoothGattService = null");
+                MinewLogUtil.i(TAG, "isDeviceContainCurrentTimeService currentTimeBluetoothGattService = null");
 
-                List<BluetoothGattService> mBluetoothGattServices = gatt.getServices();
+                List<BluetoothGattService> services = gatt.getServices();
 
-                if (mBluetoothGattServices == null || mBluetoothGattServices.isEmpty()) {
-                    MinewLogUtil.i(LOG_TAG_BY_TWO, "isDeviceContainCurrentTimeService gatt.getServices() = null");
+                if (services == null || services.isEmpty()) {
+                    MinewLogUtil.i(TAG, "isDeviceContainCurrentTimeService gatt.getServices() = null");
                 } else {
-                    for (BluetoothGattService curret : mBluetoothGattServices) {
+                    for (BluetoothGattService service : services) {
                         // The first else belongs to the length check and the second to this null
                         // check. Only the first 23 characters are logged, for example
                         // "00001805-0000-1000-8000".
-                        if (curret.getUuid() != null && !TextUtils.isEmpty(curret.getUuid().toString()))
-                            if (curret.getUuid().toString().length() > 23) {
-                                MinewLogUtil.i(LOG_TAG_BY_TWO, "isDeviceContainCurrentTimeService service uuid = " + curret.getUuid().toString().substring(0, 23));
+                        if (service.getUuid() != null && !TextUtils.isEmpty(service.getUuid().toString()))
+                            if (service.getUuid().toString().length() > 23) {
+                                MinewLogUtil.i(TAG, "isDeviceContainCurrentTimeService service uuid = " + service.getUuid().toString().substring(0, 23));
                             } else {
-                                MinewLogUtil.i(LOG_TAG_BY_TWO, "isDeviceContainCurrentTimeService service uuid length <= 23");
+                                MinewLogUtil.i(TAG, "isDeviceContainCurrentTimeService service uuid length <= 23");
                             }
                         else {
-                            MinewLogUtil.i(LOG_TAG_BY_TWO, "isDeviceContainCurrentTimeService service uuid = null");
+                            MinewLogUtil.i(TAG, "isDeviceContainCurrentTimeService service uuid = null");
                         }
                     }
                 }
             } else {
 
-                MinewLogUtil.i(LOG_TAG_BY_TWO, "isDeviceContainCurrentTimeService currentTimeBluetoothGattService = " + currentTimeBluetoothGattService);
+                MinewLogUtil.i(TAG, "isDeviceContainCurrentTimeService currentTimeBluetoothGattService = " + currentTimeBluetoothGattService);
                 BluetoothGattCharacteristic currentTime = currentTimeBluetoothGattService
                         .getCharacteristic(CURRENT_TIME_CHARACTERISTIC_UUID);
                 if (currentTime == null) {
 
-                    MinewLogUtil.i(LOG_TAG_BY_TWO, "isDeviceContainCurrentTimeService currentTime 2A2B = null");
+                    MinewLogUtil.i(TAG, "isDeviceContainCurrentTimeService currentTime 2A2B = null");
                     isDeviceContainCurrentTimeService = false;
                     return isDeviceContainCurrentTimeService;
                 }
@@ -460,16 +459,16 @@ public class CurrentTimeService {
                         .getCharacteristic(CURRENT_LOCATION_TIME_INFO_CHARACTERISTIC_UUID);
                 if (localTimeInfo == null) {
 
-                    MinewLogUtil.i(LOG_TAG_BY_TWO, "isDeviceContainCurrentTimeService localTimeInfo 2A0F = null");
+                    MinewLogUtil.i(TAG, "isDeviceContainCurrentTimeService localTimeInfo 2A0F = null");
                     isDeviceContainCurrentTimeService = false;
                     return isDeviceContainCurrentTimeService;
                 }
 
                 isDeviceContainCurrentTimeService = true;
             }
-            MinewLogUtil.d(LOG_TAG_BY_TWO, "isDeviceContainCurrentTimeService contain = " + isDeviceContainCurrentTimeService);
+            MinewLogUtil.d(TAG, "isDeviceContainCurrentTimeService contain = " + isDeviceContainCurrentTimeService);
         } catch (Exception e) {
-            MinewLogUtil.e(LOG_TAG_BY_TWO, "isDeviceContainCurrentTimeService " + e.getMessage());
+            MinewLogUtil.e(TAG, "isDeviceContainCurrentTimeService " + e.getMessage());
         }
         return isDeviceContainCurrentTimeService;
     }
@@ -477,7 +476,7 @@ public class CurrentTimeService {
     public static void setNotification(BluetoothGatt gatt, String macAddress) {
         try {
             if (TextUtils.isEmpty(macAddress)) {
-                MinewLogUtil.i(LOG_TAG_BY_TWO, "setNotification address = null");
+                MinewLogUtil.i(TAG, "setNotification address = null");
             }
 
             // Returns silently when the service or either characteristic is missing. There is no
@@ -495,26 +494,26 @@ public class CurrentTimeService {
                         // the device to send notifications.
                         boolean notificationResult = gatt.setCharacteristicNotification(currentTime, true);
 
-                        MinewLogUtil.i(LOG_TAG_BY_TWO, "setNotification setCharacteristicNotification 2A2B result = " + notificationResult);
+                        MinewLogUtil.i(TAG, "setNotification setCharacteristicNotification 2A2B result = " + notificationResult);
                         BluetoothGattDescriptor blueToothGattDescriptor = currentTime.getDescriptor(CLIENT_CONFIG);
                         if (blueToothGattDescriptor == null) {
-                            MinewLogUtil.i(LOG_TAG_BY_TWO, "setNotification descriptors 2902 = null");
+                            MinewLogUtil.i(TAG, "setNotification descriptors 2902 = null");
                         } else {
                             // Sets the value on the local descriptor object, while the actual
                             // write is issued through BaseBleManager by MAC address.
                             blueToothGattDescriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                             BaseBleManager.getInstance().writeDescripter(macAddress, SERVICE_UUID, CURRENT_TIME_CHARACTERISTIC_UUID, CLIENT_CONFIG, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                            MinewLogUtil.d(LOG_TAG_BY_TWO, "setNotification for CTS Success");
+                            MinewLogUtil.d(TAG, "setNotification for CTS Success");
                         }
                     } else {
-                        MinewLogUtil.d(LOG_TAG_BY_TWO, "setNotification currentTime 2A2B = null");
+                        MinewLogUtil.d(TAG, "setNotification currentTime 2A2B = null");
                     }
                 } else {
-                    MinewLogUtil.d(LOG_TAG_BY_TWO, "setNotification currentTimeBluetoothGattService = null");
+                    MinewLogUtil.d(TAG, "setNotification currentTimeBluetoothGattService = null");
                 }
             }
         } catch (Exception e) {
-            MinewLogUtil.d(LOG_TAG_BY_TWO, "setNotification " + e.getMessage());
+            MinewLogUtil.d(TAG, "setNotification " + e.getMessage());
         }
     }
 
@@ -524,20 +523,20 @@ public class CurrentTimeService {
             // Any characteristic other than 2A2B is ignored without a callback. The check compares
             // string forms case-insensitively.
             if (characteristic.getUuid() == null || TextUtils.isEmpty(characteristic.getUuid().toString()) || !characteristic.getUuid().toString().equalsIgnoreCase(CURRENT_TIME_CHARACTERISTIC_UUID.toString())) {
-                MinewLogUtil.i(LOG_TAG_BY_TWO, "parseDeviceCurrentTime characteristic.getUuid() != 2A2B");
+                MinewLogUtil.i(TAG, "parseDeviceCurrentTime characteristic.getUuid() != 2A2B");
                 return;
             }
 
             String macAddress;
 
             if (characteristic == null) {
-                MinewLogUtil.i(LOG_TAG_BY_TWO, "parseDeviceCurrentTime characteristic 2A2B = null");
+                MinewLogUtil.i(TAG, "parseDeviceCurrentTime characteristic 2A2B = null");
                 onWriteTimeToDeviceResult(null, false, "parseDeviceCurrentTime -> characteristic is null");
                 return;
             }
 
             if (gatt == null) {
-                MinewLogUtil.i(LOG_TAG_BY_TWO, "parseDeviceCurrentTime gatt === null");
+                MinewLogUtil.i(TAG, "parseDeviceCurrentTime gatt === null");
                 onWriteTimeToDeviceResult(null, false, "parseDeviceCurrentTime -> gatt is null");
                 return;
             }
@@ -546,7 +545,7 @@ public class CurrentTimeService {
 
             if (device == null) {
 
-                MinewLogUtil.i(LOG_TAG_BY_TWO, "parseDeviceCurrentTime device === null");
+                MinewLogUtil.i(TAG, "parseDeviceCurrentTime device === null");
                 onWriteTimeToDeviceResult(null, false, "parseDeviceCurrentTime -> device is null");
                 return;
             }
@@ -554,7 +553,7 @@ public class CurrentTimeService {
             macAddress = device.getAddress();
 
             if (TextUtils.isEmpty(macAddress)) {
-                MinewLogUtil.i(LOG_TAG_BY_TWO, "parseDeviceCurrentTime macAddress === null");
+                MinewLogUtil.i(TAG, "parseDeviceCurrentTime macAddress === null");
                 onWriteTimeToDeviceResult(null, false, "parseDeviceCurrentTime -> macAddress is null");
                 return;
             }
@@ -562,23 +561,23 @@ public class CurrentTimeService {
             byte[] datas = characteristic.getValue();
 
             if (BytesOptUtil.isBytesEmpty(datas)) {
-                MinewLogUtil.i(LOG_TAG_BY_TWO, "parseDeviceCurrentTime characteristic.getValue() is empty");
+                MinewLogUtil.i(TAG, "parseDeviceCurrentTime characteristic.getValue() is empty");
 
                 onWriteTimeToDeviceResult(macAddress, false, "parseDeviceCurrentTime -> characteristic.getValue() is empty");
                 return;
             }
 
-            MinewLogUtil.i(LOG_TAG_BY_TWO, "parseDeviceCurrentTime characteristic.getValue() is " + BytesOptUtil.byteArrayToHex(datas));
+            MinewLogUtil.i(TAG, "parseDeviceCurrentTime characteristic.getValue() is " + BytesOptUtil.byteArrayToHex(datas));
             //Byte代表一个字节,两个Hex代表一个字节
             if (datas.length != 10) {
                 onWriteTimeToDeviceResult(macAddress, false, "parseDeviceCurrentTime -> time data length error");
 
-                MinewLogUtil.i(LOG_TAG_BY_TWO, "parseDeviceCurrentTime characteristic.getValue() length != 10");
+                MinewLogUtil.i(TAG, "parseDeviceCurrentTime characteristic.getValue() length != 10");
                 return;
             }
 
             byte[] year = BytesOptUtil.splitBytes(datas, 0, 2);
-            byte[] mouth = BytesOptUtil.splitBytes(datas, 2, 1);
+            byte[] month = BytesOptUtil.splitBytes(datas, 2, 1);
             byte[] day = BytesOptUtil.splitBytes(datas, 3, 1);
             byte[] hours = BytesOptUtil.splitBytes(datas, 4, 1);
             byte[] min = BytesOptUtil.splitBytes(datas, 5, 1);
@@ -590,22 +589,22 @@ public class CurrentTimeService {
             // The year occupies bytes 0 and 1, low byte first in the Bluetooth Date Time layout.
             // It is byte-reversed before conversion. For example, 2024 (0x07E8) arrives as E8 07.
             int deviceYear = BytesOptUtil.twoBytesToInt(BytesOptUtil.reverseHaveReturn(year));
-            int deviceMouth = mouth[0] & 0xff;
+            int deviceMonth = month[0] & 0xff;
             int deviceDay = day[0] & 0xff;
             int deviceHours = hours[0] & 0xff;
             int minute = min[0] & 0xff;
             int deviceSecond = second[0] & 0xff;
             int deviceDayOfWeek = dayOfWeek[0] & 0xff;
 
-            String deviceTime = "parseDeviceCurrentTime --> current Time in Device is      year = " + deviceYear + " month = " + deviceMouth + " day = " + deviceDay + " hours = " + deviceHours + " min = " + minute + " second = " + deviceSecond + " dayOfWeek = " + deviceDayOfWeek + " fractions = " + (fractions[0] & 0xff) + " adjustReason = " + (adjustReason[0] & 0xff);
+            String deviceTime = "parseDeviceCurrentTime --> current Time in Device is      year = " + deviceYear + " month = " + deviceMonth + " day = " + deviceDay + " hours = " + deviceHours + " min = " + minute + " second = " + deviceSecond + " dayOfWeek = " + deviceDayOfWeek + " fractions = " + (fractions[0] & 0xff) + " adjustReason = " + (adjustReason[0] & 0xff);
 
-            MinewLogUtil.d(LOG_TAG_BY_TWO, deviceTime);
+            MinewLogUtil.d(TAG, deviceTime);
 
             Calendar calendar = Calendar.getInstance();
 
             int phoneYear = calendar.get(Calendar.YEAR);
             // Calendar.MONTH is zero-based, so +1 gives 1..12 to match the device's month byte.
-            int phoneMouth = (calendar.get(Calendar.MONTH) + 1);
+            int phoneMonth = (calendar.get(Calendar.MONTH) + 1);
             int phoneDay = calendar.get(Calendar.DAY_OF_MONTH);
             int phoneHours = calendar.get(Calendar.HOUR_OF_DAY);
             int phoneMin = calendar.get(Calendar.MINUTE);
@@ -618,9 +617,9 @@ public class CurrentTimeService {
 
             // Milliseconds scaled to 1/256-second units, for example 999 ms gives 255. This is
             // logged only and never compared.
-            String phoneTime = "parseDeviceCurrentTime --> current Time in Phone is      year = " + phoneYear + " month = " + phoneMouth + " day = " + phoneDay + " hours = " + phoneHours + " min = " + phoneMin + " second = " + phoneSecond + " dayOfWeek = " + transform + " fractions = " + (int) (calendar.get(Calendar.MILLISECOND) * 0.256f) + " adjustReason = " + "NaN";
+            String phoneTime = "parseDeviceCurrentTime --> current Time in Phone is      year = " + phoneYear + " month = " + phoneMonth + " day = " + phoneDay + " hours = " + phoneHours + " min = " + phoneMin + " second = " + phoneSecond + " dayOfWeek = " + transform + " fractions = " + (int) (calendar.get(Calendar.MILLISECOND) * 0.256f) + " adjustReason = " + "NaN";
 
-            MinewLogUtil.d(LOG_TAG_BY_TWO, phoneTime);
+            MinewLogUtil.d(TAG, phoneTime);
 
             //因为获取时间有可能差了一秒内，如果经过两秒后，还是同一时，相同时分，后一秒在-两秒~+两秒内，那么，则认为时间同步操作成功
 
@@ -633,7 +632,7 @@ public class CurrentTimeService {
             // device at 10:15:30 gives 36930, so the phone must be between 36928 and 36932.
             // Because hour and minute must also match, the window never spans a minute boundary:
             // 10:15:59 on the device against 10:16:00 on the phone counts as a mismatch.
-            if (deviceYear == phoneYear && deviceMouth == phoneMouth && deviceDay == phoneDay &&
+            if (deviceYear == phoneYear && deviceMonth == phoneMonth && deviceDay == phoneDay &&
                     deviceHours == phoneHours && minute == phoneMin &&
                     (phoneOffsetSecond >= (deviceOffsetSecond - 2) && phoneOffsetSecond <= (deviceOffsetSecond + 2))
             ) {
@@ -649,16 +648,16 @@ public class CurrentTimeService {
 
                 onWriteTimeToDeviceResult(macAddress, true, "parseDeviceCurrentTime -> the device time equals the current phone time ");
 
-                MinewLogUtil.d(LOG_TAG_BY_TWO, "parseDeviceCurrentTime -> macReadTimeMap put " + macAddress + " macReadTimeMap " + macReadTimeMap);
+                MinewLogUtil.d(TAG, "parseDeviceCurrentTime -> macReadTimeMap put " + macAddress + " macReadTimeMap " + macReadTimeMap);
             } else {
                 onWriteTimeToDeviceResult(macAddress, false, "parseDeviceCurrentTime -> the device time does not match the current phone time");
-                MinewLogUtil.i(LOG_TAG_BY_TWO, "parseDeviceCurrentTime Time in Device != Phone");
+                MinewLogUtil.i(TAG, "parseDeviceCurrentTime Time in Device != Phone");
             }
         } catch (Exception e) {
             // On an exception the listener receives a null address, because the address may not
             // have been resolved yet.
             onWriteTimeToDeviceResult(null, false, "parseDeviceCurrentTime -> error message : " + e.getMessage());
-            MinewLogUtil.d(LOG_TAG_BY_TWO, "parseDeviceCurrentTime " + e.getMessage());
+            MinewLogUtil.d(TAG, "parseDeviceCurrentTime " + e.getMessage());
         }
 
     }
@@ -670,7 +669,7 @@ public class CurrentTimeService {
         try {
             //进行写入事件
             if (TextUtils.isEmpty(macAddress)) {
-                MinewLogUtil.i(LOG_TAG_BY_TWO, "writeTimeToDevice address === null");
+                MinewLogUtil.i(TAG, "writeTimeToDevice address === null");
                 return;
             }
             macAddress = macAddress.toUpperCase();
@@ -679,18 +678,18 @@ public class CurrentTimeService {
             // to the listener.
             boolean isDeviceContainCurrentTimeService = isDeviceContainCurrentTimeService(macAddress);
             if (isDeviceContainCurrentTimeService) {
-                MinewLogUtil.d(LOG_TAG_BY_TWO, "writeTimeToDevice isDeviceContainCurrentTimeService == true");
+                MinewLogUtil.d(TAG, "writeTimeToDevice isDeviceContainCurrentTimeService == true");
 
                 //先拿到有几位十六进制数,两个十六进制数代表一个字节
                 byte[] timeZoneBytes = getTimeZoneDataBytes();
 
                 if (BytesOptUtil.isBytesEmpty(timeZoneBytes)) {
-                    MinewLogUtil.i(LOG_TAG_BY_TWO, "writeTimeToDevice address = " + macAddress + " timeZoneBytes === null ");
+                    MinewLogUtil.i(TAG, "writeTimeToDevice address = " + macAddress + " timeZoneBytes === null ");
                     return;
                 }
 
                 //写入时区相关服务
-                MinewLogUtil.i(LOG_TAG_BY_TWO, "writeTimeToDevice address = " + macAddress + " timeZoneBytes = " + BytesOptUtil.byteArrayToHex(timeZoneBytes));
+                MinewLogUtil.i(TAG, "writeTimeToDevice address = " + macAddress + " timeZoneBytes = " + BytesOptUtil.byteArrayToHex(timeZoneBytes));
 
                 // The time zone (2A0F) is written before the current time (2A2B).
                 BaseBleManager.getInstance().writeCharacteristic(macAddress, CurrentTimeService.SERVICE_UUID, CurrentTimeService.CURRENT_LOCATION_TIME_INFO_CHARACTERISTIC_UUID, timeZoneBytes);
@@ -706,20 +705,20 @@ public class CurrentTimeService {
                 byte[] timeBytes = TimeData.exactTime256WithUpdateReason(currentTime);
 
                 if (BytesOptUtil.isBytesEmpty(timeBytes)) {
-                    MinewLogUtil.i(LOG_TAG_BY_TWO, "writeTimeToDevice address = " + macAddress + " timeBytes === null ");
+                    MinewLogUtil.i(TAG, "writeTimeToDevice address = " + macAddress + " timeBytes === null ");
                     return;
                 }
 
-                MinewLogUtil.i(LOG_TAG_BY_TWO, "writeTimeToDevice address = " + macAddress + " timeBytes = " + BytesOptUtil.byteArrayToHex(timeBytes));
+                MinewLogUtil.i(TAG, "writeTimeToDevice address = " + macAddress + " timeBytes = " + BytesOptUtil.byteArrayToHex(timeBytes));
 
                 BaseBleManager.getInstance().writeCharacteristic(macAddress, CurrentTimeService.SERVICE_UUID, CurrentTimeService.CURRENT_TIME_CHARACTERISTIC_UUID, timeBytes);
 
 
             } else {
-                MinewLogUtil.d(LOG_TAG_BY_TWO, "writeTimeToDevice isDeviceContainCurrentTimeService == false");
+                MinewLogUtil.d(TAG, "writeTimeToDevice isDeviceContainCurrentTimeService == false");
             }
         } catch (Exception e) {
-            MinewLogUtil.d(LOG_TAG_BY_TWO, e.getMessage());
+            MinewLogUtil.d(TAG, e.getMessage());
         }
     }
 
@@ -756,7 +755,7 @@ public class CurrentTimeService {
     public static void writeTimeToDevice(BluetoothGatt bluetoothGatt) {
 
         if (bluetoothGatt == null) {
-            MinewLogUtil.i(LOG_TAG_BY_TWO, "writeTimeToDevice gatt === null");
+            MinewLogUtil.i(TAG, "writeTimeToDevice gatt === null");
             return;
         }
 
@@ -765,7 +764,7 @@ public class CurrentTimeService {
                 .getService(SERVICE_UUID);
         if (currentTimeBluetoothGattService == null) {
 
-            MinewLogUtil.i(LOG_TAG_BY_TWO, "writeTimeToDevice currentTimeBluetoothGattService 1805 = null");
+            MinewLogUtil.i(TAG, "writeTimeToDevice currentTimeBluetoothGattService 1805 = null");
 
             return;
         }
@@ -774,7 +773,7 @@ public class CurrentTimeService {
                 .getCharacteristic(CURRENT_TIME_CHARACTERISTIC_UUID);
         if (currentTimeCharacteristic == null) {
 
-            MinewLogUtil.i(LOG_TAG_BY_TWO, "writeTimeToDevice currentTimeCharacteristic 2A2B = null");
+            MinewLogUtil.i(TAG, "writeTimeToDevice currentTimeCharacteristic 2A2B = null");
 
             return;
         }
@@ -783,7 +782,7 @@ public class CurrentTimeService {
                 .getCharacteristic(CURRENT_LOCATION_TIME_INFO_CHARACTERISTIC_UUID);
         if (localTimeInfo == null) {
 
-            MinewLogUtil.i(LOG_TAG_BY_TWO, "writeTimeToDevice localTimeInfo 2A0F = null");
+            MinewLogUtil.i(TAG, "writeTimeToDevice localTimeInfo 2A0F = null");
 
             return;
         }
@@ -792,7 +791,7 @@ public class CurrentTimeService {
 
         if (device == null) {
 
-            MinewLogUtil.i(LOG_TAG_BY_TWO, "writeTimeToDevice device === null");
+            MinewLogUtil.i(TAG, "writeTimeToDevice device === null");
 
             return;
         }
@@ -801,7 +800,7 @@ public class CurrentTimeService {
             //进行写入事件
             String address = device.getAddress();
             if (TextUtils.isEmpty(address)) {
-                MinewLogUtil.i(LOG_TAG_BY_TWO, "writeTimeToDevice address === null");
+                MinewLogUtil.i(TAG, "writeTimeToDevice address === null");
 
                 return;
             }
@@ -812,13 +811,13 @@ public class CurrentTimeService {
 
             if (BytesOptUtil.isBytesEmpty(timeZoneBytes)) {
 
-                MinewLogUtil.i(LOG_TAG_BY_TWO, "writeTimeToDevice address = " + address + " timeZoneBytes === null ");
+                MinewLogUtil.i(TAG, "writeTimeToDevice address = " + address + " timeZoneBytes === null ");
 
                 return;
             }
 
             //写入时区相关服务
-            MinewLogUtil.i(LOG_TAG_BY_TWO, "writeTimeToDevice address = " + address + " timeZoneBytes = " + BytesOptUtil.byteArrayToHex(timeZoneBytes));
+            MinewLogUtil.i(TAG, "writeTimeToDevice address = " + address + " timeZoneBytes = " + BytesOptUtil.byteArrayToHex(timeZoneBytes));
 
             BaseBleManager.getInstance().writeCharacteristic(address, CurrentTimeService.SERVICE_UUID, CurrentTimeService.CURRENT_LOCATION_TIME_INFO_CHARACTERISTIC_UUID, timeZoneBytes);
 
@@ -833,17 +832,17 @@ public class CurrentTimeService {
 
             if (BytesOptUtil.isBytesEmpty(timeBytes)) {
 
-                MinewLogUtil.i(LOG_TAG_BY_TWO, "writeTimeToDevice address = " + address + " timeBytes === null ");
+                MinewLogUtil.i(TAG, "writeTimeToDevice address = " + address + " timeBytes === null ");
 
                 return;
             }
 
-            MinewLogUtil.i(LOG_TAG_BY_TWO, "writeTimeToDevice address = " + address + " timeBytes = " + BytesOptUtil.byteArrayToHex(timeBytes));
+            MinewLogUtil.i(TAG, "writeTimeToDevice address = " + address + " timeBytes = " + BytesOptUtil.byteArrayToHex(timeBytes));
 
             BaseBleManager.getInstance().writeCharacteristic(address, CurrentTimeService.SERVICE_UUID, CurrentTimeService.CURRENT_TIME_CHARACTERISTIC_UUID, timeBytes);
 
         } catch (Exception e) {
-            MinewLogUtil.d(LOG_TAG_BY_TWO, e.getMessage());
+            MinewLogUtil.d(TAG, e.getMessage());
         }
 
     }
@@ -865,7 +864,7 @@ public class CurrentTimeService {
             if (listener != null) {
                 setOnWriteTimeToDeviceListener(listener);
 
-                MinewLogUtil.d(LOG_TAG_BY_TWO, "writeTimeToDevice mOnWriteTimeToDeviceListener == " + mOnWriteTimeToDeviceListener);
+                MinewLogUtil.d(TAG, "writeTimeToDevice mOnWriteTimeToDeviceListener == " + mOnWriteTimeToDeviceListener);
 
             }//在判断主机地址是否有效，如果主机地址无效，那么也需要回调未知主机地址的错误信息给调用方
 
@@ -873,7 +872,7 @@ public class CurrentTimeService {
             // given.
             if (TextUtils.isEmpty(address)) {
                 onWriteTimeToDeviceResult(address, false, "writeTimeToDevice -> address is null or empty.");
-                MinewLogUtil.i(LOG_TAG_BY_TWO, "writeTimeToDevice -> address is null or empty.");
+                MinewLogUtil.i(TAG, "writeTimeToDevice -> address is null or empty.");
                 return;
             }
 
@@ -881,19 +880,19 @@ public class CurrentTimeService {
 
             boolean isDeviceContainCurrentTimeService = isDeviceContainCurrentTimeService(address);
             if (isDeviceContainCurrentTimeService) {
-                MinewLogUtil.d(LOG_TAG_BY_TWO, "writeTimeToDevice isDeviceContainCurrentTimeService == true");
+                MinewLogUtil.d(TAG, "writeTimeToDevice isDeviceContainCurrentTimeService == true");
 
                 //先拿到有几位十六进制数,两个十六进制数代表一个字节
                 byte[] timeZoneBytes = getTimeZoneDataBytes();
 
                 if (BytesOptUtil.isBytesEmpty(timeZoneBytes)) {
                     onWriteTimeToDeviceResult(address, false, "writeTimeToDevice -> time zone bytes is null or empty");
-                    MinewLogUtil.i(LOG_TAG_BY_TWO, "writeTimeToDevice address = " + address + " timeZoneBytes === null ");
+                    MinewLogUtil.i(TAG, "writeTimeToDevice address = " + address + " timeZoneBytes === null ");
                     return;
                 }
 
                 //写入时区相关服务
-                MinewLogUtil.i(LOG_TAG_BY_TWO, "writeTimeToDevice address = " + address + " timeZoneBytes = " + BytesOptUtil.byteArrayToHex(timeZoneBytes));
+                MinewLogUtil.i(TAG, "writeTimeToDevice address = " + address + " timeZoneBytes = " + BytesOptUtil.byteArrayToHex(timeZoneBytes));
 
                 BaseBleManager.getInstance().writeCharacteristic(address, CurrentTimeService.SERVICE_UUID, CurrentTimeService.CURRENT_LOCATION_TIME_INFO_CHARACTERISTIC_UUID, timeZoneBytes);
 
@@ -908,22 +907,22 @@ public class CurrentTimeService {
 
                 if (BytesOptUtil.isBytesEmpty(timeBytes)) {
                     onWriteTimeToDeviceResult(address, false, "writeTimeToDevice -> time bytes is null or empty");
-                    MinewLogUtil.i(LOG_TAG_BY_TWO, "writeTimeToDevice address = " + address + " timeBytes === null ");
+                    MinewLogUtil.i(TAG, "writeTimeToDevice address = " + address + " timeBytes === null ");
                     return;
                 }
 
-                MinewLogUtil.i(LOG_TAG_BY_TWO, "writeTimeToDevice address = " + address + " timeBytes = " + BytesOptUtil.byteArrayToHex(timeBytes));
+                MinewLogUtil.i(TAG, "writeTimeToDevice address = " + address + " timeBytes = " + BytesOptUtil.byteArrayToHex(timeBytes));
 
                 BaseBleManager.getInstance().writeCharacteristic(address, CurrentTimeService.SERVICE_UUID, CurrentTimeService.CURRENT_TIME_CHARACTERISTIC_UUID, timeBytes);
 
 
             } else {
                 onWriteTimeToDeviceResult(address, false, "writeTimeToDevice -> device not contain current time service");
-                MinewLogUtil.d(LOG_TAG_BY_TWO, "writeTimeToDevice isDeviceContainCurrentTimeService == false");
+                MinewLogUtil.d(TAG, "writeTimeToDevice isDeviceContainCurrentTimeService == false");
             }
         } catch (Exception e) {
             onWriteTimeToDeviceResult(address, false, "writeTimeToDevice -> error message : " + e.getMessage());
-            MinewLogUtil.e(LOG_TAG_BY_TWO, e.getMessage());
+            MinewLogUtil.e(TAG, e.getMessage());
         }
     }
 
@@ -945,8 +944,8 @@ public class CurrentTimeService {
 
         private BluetoothGattServer mGattServer = null;
 
-        void setGattServer(BluetoothGattServer mGatServer) {
-            this.mGattServer = mGatServer;
+        void setGattServer(BluetoothGattServer gattServer) {
+            this.mGattServer = gattServer;
 
         }
 
@@ -961,7 +960,7 @@ public class CurrentTimeService {
             // Same class lock as startSyncTimeServer.
             synchronized (CurrentTimeService.class) {
                 try {
-                    MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> onCharacteristicReadRequest Read Time Request Start == " + device.getAddress());
+                    MinewLogUtil.d(TAG, TAG + " -> onCharacteristicReadRequest Read Time Request Start == " + device.getAddress());
                     //告知连接库读取服务成功
                     if (CURRENT_TIME_CHARACTERISTIC_UUID.toString().equals(characteristic.getUuid().toString())) {
                         byte[] timeBytes = TimeData.exactTime256WithUpdateReason(Calendar.getInstance());
@@ -984,14 +983,14 @@ public class CurrentTimeService {
                     if (!TextUtils.isEmpty(macAddress)) {
                         macAddress = macAddress.toUpperCase();
                         macReadTimeMap.put(macAddress, System.currentTimeMillis());
-                        MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> onCharacteristicReadRequest macReadTimeMap put " + macAddress + " macReadTimeMap " + macReadTimeMap);
+                        MinewLogUtil.d(TAG, TAG + " -> onCharacteristicReadRequest macReadTimeMap put " + macAddress + " macReadTimeMap " + macReadTimeMap);
                     } else {
-                        MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> onCharacteristicReadRequest macAddress is null");
+                        MinewLogUtil.d(TAG, TAG + " -> onCharacteristicReadRequest macAddress is null");
                     }
 
-                    MinewLogUtil.d(LOG_TAG_BY_TWO, LOG_TAG_BY_TWO + " -> onCharacteristicReadRequest Read Time Request End == " + device.getAddress());
+                    MinewLogUtil.d(TAG, TAG + " -> onCharacteristicReadRequest Read Time Request End == " + device.getAddress());
                 } catch (Exception e) {
-                    MinewLogUtil.d(LOG_TAG_BY_TWO, e.getMessage());
+                    MinewLogUtil.d(TAG, e.getMessage());
                 }
             }
         }
@@ -1011,7 +1010,7 @@ public class CurrentTimeService {
                     }
                 }
             } catch (Exception e) {
-                MinewLogUtil.d(LOG_TAG_BY_TWO, e.getMessage());
+                MinewLogUtil.d(TAG, e.getMessage());
             }
         }
     }
