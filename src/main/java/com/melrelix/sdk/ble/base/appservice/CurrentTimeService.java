@@ -44,16 +44,16 @@ public class CurrentTimeService {
     private static final String TAG = "CurrentTimeService";
 
     //Current Time Service 1805
-    public static final UUID SERVICE_UUID = UUID.fromString("00001805-0000-1000-8000-00805f9b34fb".toLowerCase().toUpperCase());
+    public static final UUID SERVICE_UUID = UUID.fromString("00001805-0000-1000-8000-00805f9b34fb");
 
     //Current Time 2A2B
-    public static final UUID CURRENT_TIME_CHARACTERISTIC_UUID = UUID.fromString("00002A2B-0000-1000-8000-00805f9b34fb".toLowerCase().toUpperCase());
+    public static final UUID CURRENT_TIME_CHARACTERISTIC_UUID = UUID.fromString("00002A2B-0000-1000-8000-00805f9b34fb");
 
     //Local Time Information 2A0F
-    public static final UUID CURRENT_LOCATION_TIME_INFO_CHARACTERISTIC_UUID = UUID.fromString("00002A0F-0000-1000-8000-00805f9b34fb".toLowerCase().toUpperCase());
+    public static final UUID CURRENT_LOCATION_TIME_INFO_CHARACTERISTIC_UUID = UUID.fromString("00002A0F-0000-1000-8000-00805f9b34fb");
 
     //descriptor 2902
-    public static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb".toLowerCase().toUpperCase());
+    public static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     //Current Time Service 1805
     private static BluetoothGattServer sGattServer = null;
@@ -970,7 +970,7 @@ public class CurrentTimeService {
                         mGattServer.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, 0, timeZoneBytes);
                     } else {
                         // Reads of any other characteristic are refused.
-                        mGattServer.sendResponse(device, requestId, BluetoothGatt.GATT_FAILURE, 0, (byte[]) null);
+                        mGattServer.sendResponse(device, requestId, BluetoothGatt.GATT_FAILURE, 0, null);
                     }
 
                     // Every read request records the device as having read the time, including
@@ -1006,7 +1006,7 @@ public class CurrentTimeService {
                     }
                 } else {
                     if (responseNeeded) {
-                        mGattServer.sendResponse(device, requestId, BluetoothGatt.GATT_FAILURE, 0, (byte[]) null);
+                        mGattServer.sendResponse(device, requestId, BluetoothGatt.GATT_FAILURE, 0, null);
                     }
                 }
             } catch (Exception e) {

@@ -32,10 +32,10 @@ public class ZipUtil {
             File file1=new File(file);
             MinewLogUtil.e("isExists", "file isExists="+file1.exists());
             try (ZipFile zipFile = new ZipFile(file1)) {
-                Enumeration enumeration=zipFile.entries();
+                Enumeration<? extends ZipEntry> enumeration=zipFile.entries();
                 ZipEntry zipEntry;
                 while (enumeration.hasMoreElements()){
-                    zipEntry=(ZipEntry)enumeration.nextElement();
+                    zipEntry=enumeration.nextElement();
 
                     if (zipEntry.getName().contains(suffix)) {
                         return new ByteArrayInputStream(convertInputStreamToByteArray(zipFile.getInputStream(zipEntry)));
