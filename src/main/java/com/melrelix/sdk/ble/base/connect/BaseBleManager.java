@@ -385,27 +385,26 @@ public final class BaseBleManager {
     /**
      * 写特征值
      *
-     * @param mac  设备mac
-     * @param uuid 服务uuid
-     * @param nuid 特征uuid
-     * @param data 数据
+     * @param mac                设备mac
+     * @param serviceUUID        服务uuid
+     * @param characteristicUUID 特征uuid
+     * @param data               数据
      */
-    public void writeCharacteristic(String mac, UUID uuid, UUID nuid, byte[] data) {
-        // Here uuid is the service and nuid the characteristic. Writes default to
-        // WRITE_TYPE_NO_RESPONSE.
-        writeCharacteristic(mac, uuid, nuid, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE, data);
+    public void writeCharacteristic(String mac, UUID serviceUUID, UUID characteristicUUID, byte[] data) {
+        // Writes default to WRITE_TYPE_NO_RESPONSE.
+        writeCharacteristic(mac, serviceUUID, characteristicUUID, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE, data);
     }
 
     /**
      * 写特征值（带写入类型）
      *
-     * @param mac        设备MAC地址
-     * @param serviceUUID 服务UUID
-     * @param uuid       特征UUID
-     * @param writeType  写入类型
-     * @param data       写入数据
+     * @param mac                设备MAC地址
+     * @param serviceUUID        服务UUID
+     * @param characteristicUUID 特征UUID
+     * @param writeType          写入类型
+     * @param data               写入数据
      */
-    public void writeCharacteristic(String mac, UUID serviceUUID, UUID uuid, int writeType, byte[] data) {
+    public void writeCharacteristic(String mac, UUID serviceUUID, UUID characteristicUUID, int writeType, byte[] data) {
         String normalizedMac = mac.toUpperCase();
         BluetoothGatt gatt = GattCacheManager.getInstance().getGatt(normalizedMac);
 
@@ -420,9 +419,9 @@ public final class BaseBleManager {
             return;
         }
 
-        BluetoothGattCharacteristic characteristic = service.getCharacteristic(uuid);
+        BluetoothGattCharacteristic characteristic = service.getCharacteristic(characteristicUUID);
         if (characteristic == null) {
-            MinewLogUtil.w(TAG, "writeCharacteristic: 特征不存在 " + uuid);
+            MinewLogUtil.w(TAG, "writeCharacteristic: 特征不存在 " + characteristicUUID);
             return;
         }
 
@@ -435,11 +434,11 @@ public final class BaseBleManager {
     /**
      * 读特征值
      *
-     * @param mac  设备mac
-     * @param uuid 服务uuid
-     * @param nuid 特征uuid
+     * @param mac                设备mac
+     * @param serviceUUID        服务uuid
+     * @param characteristicUUID 特征uuid
      */
-    public void readCharacteristic(String mac, UUID uuid, UUID nuid) {
+    public void readCharacteristic(String mac, UUID serviceUUID, UUID characteristicUUID) {
         String normalizedMac = mac.toUpperCase();
         BluetoothGatt gatt = GattCacheManager.getInstance().getGatt(normalizedMac);
 
@@ -448,16 +447,15 @@ public final class BaseBleManager {
             return;
         }
 
-        // uuid names the service and nuid the characteristic.
-        BluetoothGattService service = gatt.getService(uuid);
+        BluetoothGattService service = gatt.getService(serviceUUID);
         if (service == null) {
-            MinewLogUtil.w(TAG, "readCharacteristic: 服务不存在 " + uuid);
+            MinewLogUtil.w(TAG, "readCharacteristic: 服务不存在 " + serviceUUID);
             return;
         }
 
-        BluetoothGattCharacteristic characteristic = service.getCharacteristic(nuid);
+        BluetoothGattCharacteristic characteristic = service.getCharacteristic(characteristicUUID);
         if (characteristic == null) {
-            MinewLogUtil.w(TAG, "readCharacteristic: 特征不存在 " + nuid);
+            MinewLogUtil.w(TAG, "readCharacteristic: 特征不存在 " + characteristicUUID);
             return;
         }
 
@@ -467,13 +465,13 @@ public final class BaseBleManager {
     /**
      * 写描述符
      *
-     * @param mac            设备mac
-     * @param serviceUUID    服务uuid
-     * @param characteristic 特征uuid
-     * @param descriptorUUID 描述符uuid
-     * @param data           数据
+     * @param mac                设备mac
+     * @param serviceUUID        服务uuid
+     * @param characteristicUUID 特征uuid
+     * @param descriptorUUID     描述符uuid
+     * @param data               数据
      */
-    public void writeDescripter(String mac, UUID serviceUUID, UUID characteristic,
+    public void writeDescripter(String mac, UUID serviceUUID, UUID characteristicUUID,
                                 UUID descriptorUUID, byte[] data) {
         String normalizedMac = mac.toUpperCase();
         BluetoothGatt gatt = GattCacheManager.getInstance().getGatt(normalizedMac);
@@ -489,13 +487,13 @@ public final class BaseBleManager {
             return;
         }
 
-        BluetoothGattCharacteristic characteristicObj = service.getCharacteristic(characteristic);
-        if (characteristicObj == null) {
-            MinewLogUtil.w(TAG, "writeDescripter: 特征不存在 " + characteristic);
+        BluetoothGattCharacteristic characteristic = service.getCharacteristic(characteristicUUID);
+        if (characteristic == null) {
+            MinewLogUtil.w(TAG, "writeDescripter: 特征不存在 " + characteristicUUID);
             return;
         }
 
-        BluetoothGattDescriptor descriptor = characteristicObj.getDescriptor(descriptorUUID);
+        BluetoothGattDescriptor descriptor = characteristic.getDescriptor(descriptorUUID);
         if (descriptor == null) {
             MinewLogUtil.w(TAG, "writeDescripter: 描述符不存在 " + descriptorUUID);
             return;

@@ -20,9 +20,9 @@ public interface IConnectionManager {
      * 连接到指定MAC地址的设备
      * 
      * @param mac 设备MAC地址
-     * @param mApplicationName 应用名称
+     * @param password 连接密码
      */
-    void connect(String mac, String mApplicationName);
+    void connect(String mac, String password);
 
     /**
      * 断开指定MAC地址的设备连接

@@ -22,11 +22,11 @@ public interface ScanResultListener {
      * 当扫描到符合条件的蓝牙设备时,此方法会被调用。
      * </p>
      *
-     * @param result 扫描到的设备(BluetoothDevice 对象)
+     * @param device 扫描到的设备(BluetoothDevice 对象)
      * @param rssi 信号强度(dBm)
      * @param scanRecord 设备广播数据
      */
-    void onScanResult(BluetoothDevice result, int rssi, byte[] scanRecord);
+    void onScanResult(BluetoothDevice device, int rssi, byte[] scanRecord);
 
     /**
      * 扫描失败时的回调
