@@ -40,13 +40,13 @@ public class BleTools {
                 if (index + dataLength >= length) {
                     break;
                 }
-                int field_type=scanRecord[index + 1] & 0xff;
+                int fieldType=scanRecord[index + 1] & 0xff;
 
                 byte[] dataField=new byte[dataLength - 1];
                 System.arraycopy(scanRecord, index + 2, dataField, 0,
                         dataField.length);
                 // A repeated AD type overwrites the earlier entry, so only the last one is kept.
-                maps.put(field_type, dataField);
+                maps.put(fieldType, dataField);
                 // Example: length 3 at index 0 covers bytes 0..3, so the next structure starts at
                 // index 4.
                 index += (dataLength + 1);

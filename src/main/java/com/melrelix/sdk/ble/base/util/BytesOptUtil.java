@@ -656,15 +656,15 @@ public class BytesOptUtil {
      */
     public static String hexStringToString(String s) {
         char[] chars = s.toCharArray();
-        byte[] baKeyword = new byte[s.length() / 2];
-        for (int i = 0; i < baKeyword.length; i++) {
+        byte[] bytes = new byte[s.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
             // Only upper-case digits are matched. A lower-case digit yields indexOf -1 and a wrong
             // byte, and an odd trailing character is ignored.
-            baKeyword[i] = (byte) (("0123456789ABCDEF".indexOf(chars[i * 2]) * 16
+            bytes[i] = (byte) (("0123456789ABCDEF".indexOf(chars[i * 2]) * 16
                     + "0123456789ABCDEF".indexOf(chars[i * 2 + 1])) & 0xff);
         }
         // Uses the platform default charset, so the result can differ between devices.
-        return new String(baKeyword);
+        return new String(bytes);
     }
 
     /**
@@ -697,9 +697,9 @@ public class BytesOptUtil {
         return byteBuffer.getShort();
     }
 
-    public static int bigEndianToLittleEndian (int a1) {
+    public static int bigEndianToLittleEndian (int value) {
         // Swaps only the low two bytes and drops any higher bits: 0x1234 gives 0x3412.
-        return  ((a1 & 0xff) << 8) | ((a1 >> 8) & 0xff);
+        return  ((value & 0xff) << 8) | ((value >> 8) & 0xff);
     }
 
     /**
@@ -869,21 +869,18 @@ public class BytesOptUtil {
     public static int twoBytesToInt(byte[] bytes) {
         // No length check: fewer than two bytes throws and extra bytes are ignored. The result is
         // unsigned, 0..65535.
-        int value = ((bytes[0] & 0xFF) << 8) | (bytes[1] & 0xFF);
-        return value;
+        return ((bytes[0] & 0xFF) << 8) | (bytes[1] & 0xFF);
     }
 
     public static int fourBytesToInt(byte[] bytes) {
         // The first byte lands in the sign bit, so 0xFF there gives a negative result.
-        int value = ((bytes[0] & 0xFF) << 24) | ((bytes[1] & 0xFF) << 16) | ((bytes[2] & 0xFF) << 8) | (bytes[3] & 0xFF);
-        return value;
+        return ((bytes[0] & 0xFF) << 24) | ((bytes[1] & 0xFF) << 16) | ((bytes[2] & 0xFF) << 8) | (bytes[3] & 0xFF);
     }
 
 
     public static int twoBytesToIntSymbol(byte[] bytes) {
         // The short cast makes the value signed: {0xFF, 0xFE} gives -2.
-        int value = (short)(((bytes[0] & 0xFF) << 8) | (bytes[1] & 0xFF));
-        return value;
+        return (short)(((bytes[0] & 0xFF) << 8) | (bytes[1] & 0xFF));
     }
 
 
@@ -927,12 +924,12 @@ public class BytesOptUtil {
     /**
      * Convert signed byte -128~127 to 0 ~ 255 int, for display
      *
-     * @param a1 a byte
+     * @param value a byte
      * @return unsigned int in [0, 255]
      */
-    public static int getUnsignedByte (byte a1) {
+    public static int getUnsignedByte (byte value) {
         // Negative bytes map to 128..255: -1 gives 255.
-        return (int)a1 & 0xff;
+        return value & 0xff;
     }
 
 }
