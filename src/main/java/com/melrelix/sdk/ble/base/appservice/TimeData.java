@@ -21,9 +21,8 @@ class TimeData {
         day = (day != Calendar.SUNDAY) ? (day - 1) : 7;
 
         // milliseconds scaled to 1/256 second
-        float deciSecond256 = 0.256f * now.get(Calendar.MILLISECOND);
         // The cast truncates, so 500 ms gives 128 and 999 ms gives 255.
-        int deciSecondOf256 = (int) deciSecond256;
+        int fractions256 = (int) (0.256f * now.get(Calendar.MILLISECOND));
 
         return ByteBuffer.allocate(10)
                 .order(ByteOrder.LITTLE_ENDIAN)
@@ -34,7 +33,7 @@ class TimeData {
                 .put((byte) now.get(Calendar.MINUTE))
                 .put((byte) now.get(Calendar.SECOND))
                 .put((byte) day)
-                .put((byte) deciSecondOf256)
+                .put((byte) fractions256)
                 .put((byte) 0)
                 .array();
     }

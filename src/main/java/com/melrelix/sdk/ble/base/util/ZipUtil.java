@@ -52,7 +52,6 @@ public class ZipUtil {
     private static final String publicKey = "2540323b0af8865ba295c04112e6dfbf52d0037c35ca8d24500d6fcd0806ae7dafbc9797afed1b9cfa653aca79bae3b297bf6111606e12c4bdc1258c66c04698";
 
     private static boolean verifyZip(final String file, String publicKey) {
-        boolean verifySuccessful;
         // All three entries (.json, .bin, .dat) must be present. If any one is missing,
         // verification fails.
         InputStream jsonIsStream = readZipFile(file, ".json");
@@ -64,7 +63,7 @@ public class ZipUtil {
                 String datFileHex = HexUtil.encodeHexString(convertInputStreamToByteArray(datIsStream));
                 // In the .dat hex, the first 128 characters (64 bytes) are the signature and the
                 // next 64 characters (32 bytes) are the SHA-256 of the .bin.
-                String hashStr = datFileHex.substring(0, 128);
+                String signatureHex = datFileHex.substring(0, 128);
                 String binSha = datFileHex.substring(128, 192);
 
                 // The firmware hash is checked first. A mismatch returns false before the
@@ -75,11 +74,10 @@ public class ZipUtil {
 
                 // The signature covers the raw 32-byte SHA-256 digest of the json, not the json
                 // text.
-                byte[] jsonStrByte = NumberUtil.hexStrToBytes(DigestUtils.sha256Hex(jsonIsStream));
+                byte[] jsonDigest = NumberUtil.hexStrToBytes(DigestUtils.sha256Hex(jsonIsStream));
 
                 // The key is 128 hex characters, which decode to 64 bytes for the SECP256R1 check.
-                verifySuccessful = ecdsa.verify(HexUtil.decode(publicKey), jsonStrByte, hashStr);
-                return verifySuccessful;
+                return ecdsa.verify(HexUtil.decode(publicKey), jsonDigest, signatureHex);
             } catch (IOException | IndexOutOfBoundsException e) {
                 // A .dat shorter than the 96 bytes of signature and hash is refused too.
                 e.printStackTrace();
@@ -106,8 +104,7 @@ public class ZipUtil {
             return false;
         }
         // The match is case-insensitive, so "mtb13" matches "MTB13".
-        boolean equals = dfuOtaType.equalsIgnoreCase(nanoLinkModel);
-        if (equals) {
+        if (dfuOtaType.equalsIgnoreCase(nanoLinkModel)) {
             return verifyZip(filePath, publicKey);
         }
         return false;
@@ -119,28 +116,27 @@ public class ZipUtil {
      */
     public static int getDfuTargets(final String filePath) {
         // Stays 0 when the json is missing, unparsable or has no ota-type.
-        int eco = 0;
+        int targets = 0;
         String readStr;
         InputStream inputStream = readZipFile(filePath, ".json");
         if (inputStream == null) {
-            return eco;
+            return targets;
         }
         try {
             final byte[] byteArray = convertInputStreamToByteArray(inputStream);
             JSONObject jsonObject = new JSONObject(new String(byteArray));
             readStr = jsonObject.optString("ota-type");
             if (TextUtils.isEmpty(readStr)) {
-                return eco;
+                return targets;
             }
             // Takes the last two characters, e.g. "ABC_05" gives "05", which parses to 5.
-            String substring = readStr.substring(readStr.length() - 2);
-            eco = Integer.parseInt(substring);
+            targets = Integer.parseInt(readStr.substring(readStr.length() - 2));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return eco;
+        return targets;
     }
 
     /**
