@@ -2,6 +2,8 @@ package com.melrelix.sdk.ble.base.scan;
 
 import android.bluetooth.le.ScanFilter;
 
+import com.melrelix.sdk.ble.base.config.SDKConstants;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,11 +44,11 @@ public class ScanSetting {
         /**
          * 扫描周期
          */
-        private long scanInterval = 1000;
+        private long scanInterval = SDKConstants.DEFAULT_SCAN_INTERVAL;
         /**
          * 扫描时间
          */
-        private long scanDuration = 300000;
+        private long scanDuration = SDKConstants.DEFAULT_SCAN_TIME;
 
         /**
          * The list is stored as given, not copied. Null is accepted and comes back unchanged from
