@@ -43,7 +43,7 @@ public class MinewSemiConnectDeviceManager extends BluetoothListener implements 
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private BaseBleManager mBleManager = BaseBleManager.getInstance();
     public ConcurrentHashMap<String, MinewBleConnectionState> connectionStateMap = new ConcurrentHashMap<>();
-    private ConcurrentHashMap<String, java.lang.Runnable> timeoutTaskMap = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, Runnable> timeoutTaskMap = new ConcurrentHashMap<>();
     private ConcurrentHashMap<String, ProtocolType> protocolTypeMap = new ConcurrentHashMap<>();
     /**
      * One flag shared by all devices. It is reset on every connect, disconnect and teardown.
@@ -312,7 +312,7 @@ public class MinewSemiConnectDeviceManager extends BluetoothListener implements 
             // it the same way.
             cancelConnectionTimeout(address);
             //连接成功后,添加一个延迟再回调连接完成
-            java.lang.Runnable completion = new Runnable() {
+            Runnable completion = new Runnable() {
                 @Override
                 public void run() {
                     timeoutTaskMap.remove(address);
@@ -329,12 +329,12 @@ public class MinewSemiConnectDeviceManager extends BluetoothListener implements 
     //==================== 超时管理 ====================
     private void startConnectionTimeout(String address) {
         cancelConnectionTimeout(address);
-        java.lang.Runnable connectionTimeoutRunnable = () -> {
+        Runnable connectionTimeoutRunnable = () -> {
             MinewLogUtil.eShow(TAG, "连接超时: " + address);
             setDeviceDisconnected(address);
         };
-        timeoutTaskMap.put(address, (java.lang.Runnable) connectionTimeoutRunnable);
-        mHandler.postDelayed((java.lang.Runnable) connectionTimeoutRunnable, CONNECT_TIMEOUT);
+        timeoutTaskMap.put(address, connectionTimeoutRunnable);
+        mHandler.postDelayed(connectionTimeoutRunnable, CONNECT_TIMEOUT);
     }
 
     private void connectDeviceFail(String address) {
@@ -362,7 +362,7 @@ public class MinewSemiConnectDeviceManager extends BluetoothListener implements 
     }
 
     private void cancelConnectionTimeout(String address) {
-        java.lang.Runnable timeoutRunnable = timeoutTaskMap.remove(address);
+        Runnable timeoutRunnable = timeoutTaskMap.remove(address);
         if (timeoutRunnable != null) {
             mHandler.removeCallbacks(timeoutRunnable);
         }
