@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class MinewSemiBleDevicesManager {
     public static final String TAG = "MinewSemiBleDevicesManager";
-    private Context mcontext;
+    private Context mContext;
 
     private ScanMinewSemiDevicesManager mScanSemiDevicesManager;
     private MinewSemiConnectDeviceManager mConnectSemiDevicesManager;
@@ -63,11 +63,11 @@ public class MinewSemiBleDevicesManager {
 
     public void initialize(Context context) {
         // Keeps the application context so no Activity is held beyond its lifetime.
-        mcontext = context.getApplicationContext();
-        mScanSemiDevicesManager = (ScanMinewSemiDevicesManager) mProvider.createScanDeviceManager(mcontext);
-        mConnectSemiDevicesManager = (MinewSemiConnectDeviceManager) mProvider.createConnectionManager(mcontext);
+        mContext = context.getApplicationContext();
+        mScanSemiDevicesManager = (ScanMinewSemiDevicesManager) mProvider.createScanDeviceManager(mContext);
+        mConnectSemiDevicesManager = (MinewSemiConnectDeviceManager) mProvider.createConnectionManager(mContext);
         // 初始化OTA管理器
-         MinewSemiOtaManager.getInstance().initialize(mcontext);
+         MinewSemiOtaManager.getInstance().initialize(mContext);
     }
 
     public void startScan(OnScanResultListener listener) {
@@ -250,11 +250,11 @@ public class MinewSemiBleDevicesManager {
     /**
      * 开始OTA升级
      * @param deviceMac 设备MAC地址
-     * @param firmwarePath 固件文件路径
+     * @param zipFileName ZIP 格式固件文件名（必须位于 assets 目录）
      * @param listener OTA进度监听器
      */
-    public void startOtaUpgrade(String deviceMac, String firmwarePath, com.melrelix.semi.sdk.ota.MinewSemiOtaManager.OtaProgressListener listener) {
-        MinewSemiOtaManager.getInstance().startOtaUpgrade(deviceMac, firmwarePath, listener);
+    public void startOtaUpgrade(String deviceMac, String zipFileName, MinewSemiOtaManager.OtaProgressListener listener) {
+        MinewSemiOtaManager.getInstance().startOtaUpgrade(deviceMac, zipFileName, listener);
     }
 
     /**
@@ -312,7 +312,7 @@ public class MinewSemiBleDevicesManager {
         if (mConnectSemiDevicesManager != null) {
             mConnectSemiDevicesManager.release();
         }
-        mcontext = null;
+        mContext = null;
 
         DeviceCacheManager.getInstance().clear();
     }
