@@ -153,16 +153,15 @@ public class MinewSemiBleDevicesManager {
     }
     public void transportData(String deviceMac,byte[] data,OnTransportListener onTransportListener) {
         // Default reply timeout is 5 * 1000 ms = 5 s.
-        long duration =5*1000L;
-        transportData( deviceMac, data, onTransportListener,duration);
+        transportData( deviceMac, data, onTransportListener,5*1000L);
     }
 
     /**
      * Delivers at most one result to onTransportListener: the reply, or null for an empty address,
-     * empty data, no transport or a timeout. A duration of 0 or less disables the timeout, so a
+     * empty data, no transport or a timeout. A timeoutMs of 0 or less disables the timeout, so a
      * missing reply is never reported. deviceMac is only checked for emptiness.
      */
-    public void transportData(String deviceMac,byte[] data,OnTransportListener onTransportListener,long duration) {
+    public void transportData(String deviceMac,byte[] data,OnTransportListener onTransportListener,long timeoutMs) {
         if (deviceMac == null || deviceMac.isEmpty()) {
             MinewLogUtil.w(TAG,"发送数据失败: 设备地址为空");
             if(onTransportListener != null && onTransportListener.receivedDataListener != null){
@@ -180,7 +179,6 @@ public class MinewSemiBleDevicesManager {
         if (mTransport != null) {
             // 使用一个数组来实现可变的标志，以便在线程间共享
             final boolean[] hasCallback = {false};
-            final long timeoutMs = duration;
 
             // Wraps the caller's listener so the reply and the timeout share one flag. Whichever
             // sets it first delivers its result and the other is dropped.
