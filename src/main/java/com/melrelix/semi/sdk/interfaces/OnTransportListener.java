@@ -9,12 +9,12 @@ import java.io.IOException;
  * Collects incoming chunks and hands them to receivedDataListener.
  */
 public class OnTransportListener implements ITransport.DataListener {
-    private ByteArrayOutputStream cborBuffer;
+    private ByteArrayOutputStream dataBuffer;
     public  OnTransportReceivedDataListener receivedDataListener;
 
     public OnTransportListener(OnTransportReceivedDataListener listener){
-        cborBuffer = new ByteArrayOutputStream();
-        cborBuffer.reset();
+        dataBuffer = new ByteArrayOutputStream();
+        dataBuffer.reset();
         this.receivedDataListener = listener;
     }
 
@@ -22,7 +22,7 @@ public class OnTransportListener implements ITransport.DataListener {
     public void onDataReceived(byte[] data) {
             // 收到数据后追加到缓冲区，回调后清空
             try {
-                cborBuffer.write(data);
+                dataBuffer.write(data);
             } catch (IOException e) {
                 // onDataReceived declares no checked exception, so the write failure is rethrown
                 // unchecked.
@@ -30,8 +30,8 @@ public class OnTransportListener implements ITransport.DataListener {
             }
             if (isComplete()) {
                 if (receivedDataListener!= null){
-                    receivedDataListener.onTransportReceivedData(cborBuffer.toByteArray());
-                    cborBuffer.reset();
+                    receivedDataListener.onTransportReceivedData(dataBuffer.toByteArray());
+                    dataBuffer.reset();
                 }
             }
     }
@@ -41,7 +41,7 @@ public class OnTransportListener implements ITransport.DataListener {
      * reassembled.
      */
     public boolean isComplete(){
-       return cborBuffer.toByteArray().length!=0;
+       return dataBuffer.toByteArray().length!=0;
     }
 
 }
