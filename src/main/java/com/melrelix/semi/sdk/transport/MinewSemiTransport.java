@@ -39,13 +39,13 @@ public class MinewSemiTransport implements ITransport {
      * 构造函数
      *
      * @param macAddress          设备Mac地址
-     * @param baseConnectDeviceManager 连接管理器
+     * @param connectionManager   连接管理器
      */
-    public MinewSemiTransport(String macAddress, Object baseConnectDeviceManager) {
+    public MinewSemiTransport(String macAddress, Object connectionManager) {
         // Upper-cased once, so every map lookup and write below uses that form.
         this.macAddress = macAddress.toUpperCase();
         // Throws ClassCastException unless a MinewSemiConnectDeviceManager is passed.
-        this.connectionManager = (MinewSemiConnectDeviceManager) baseConnectDeviceManager;
+        this.connectionManager = (MinewSemiConnectDeviceManager) connectionManager;
         this.bleManager = BaseBleManager.getInstance();
     }
 
