@@ -20,10 +20,10 @@ public class ScanMinewSemiDevicesManager  extends BaseMinewSemiScanDeviceManager
     @Override
     public boolean matchFilterAdvertisement(BluetoothDevice device, byte[] scanData) {
         //解析广播数据为按类型索引的Map
-        Map advertisingData = AdvertisingHelper.parseAdvertisementDataToMap(scanData);
+        Map<Integer, byte[]> advertisingData = AdvertisingHelper.parseAdvertisementDataToMap(scanData);
         Integer serviceDataType = 0x16; /* UUID_16_SERVICE_DATA */
         if(advertisingData.containsKey(serviceDataType)) {
-            byte[] serviceData = (byte[]) advertisingData.get(serviceDataType);
+            byte[] serviceData = advertisingData.get(serviceDataType);
             // Needs 2 UUID bytes plus at least 6 payload bytes.
             if(serviceData!=null &&serviceData.length>=8){
 
@@ -43,16 +43,16 @@ public class ScanMinewSemiDevicesManager  extends BaseMinewSemiScanDeviceManager
     }
 
     @Override
-    public MinewDevice parseAdvertisement(BluetoothDevice deviceRaw, int rssi, byte[] scanData,MinewDevice devicePrvious) {
+    public MinewDevice parseAdvertisement(BluetoothDevice deviceRaw, int rssi, byte[] scanData,MinewDevice previousDevice) {
         MinewDevice device;
-        if(devicePrvious == null){
-            device = new MinewDevice( deviceRaw.getAddress() ,"BLE","FFE1");
+        if(previousDevice == null){
+            device = new MinewDevice( deviceRaw.getAddress() ,MinewSemiConfig.PROTOCOL_NAME,"FFE1");
             if(deviceRaw.getName()!=null && deviceRaw.getName().length()>0){
                 device.setName(deviceRaw.getName());
             }
 
         }else{
-            device = devicePrvious;
+            device = previousDevice;
         }
 
         device.setRssi(rssi);
