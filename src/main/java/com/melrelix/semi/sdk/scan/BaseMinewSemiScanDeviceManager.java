@@ -49,7 +49,7 @@ public abstract class BaseMinewSemiScanDeviceManager implements IScanDeviceManag
     }
 
     @Override
-    public void startScan(OnScanResultListener mListener) {
+    public void startScan(OnScanResultListener listener) {
         // Defaults: scan for 300000 ms (5 minutes), push the device list every 1000 ms, no scan
         // filters.
         ScanSetting scanSetting = new ScanSetting.Builder()
@@ -57,12 +57,12 @@ public abstract class BaseMinewSemiScanDeviceManager implements IScanDeviceManag
                 .scanInterval(1000)
                 .customScanFilterList(null)
                 .build();
-        startScan(scanSetting, mListener);
+        startScan(scanSetting, listener);
     }
 
     @Override
-    public void startScan(ScanSetting mScanSetting, OnScanResultListener mListener) {
-        if (mScanSetting == null) {
+    public void startScan(ScanSetting scanSetting, OnScanResultListener listener) {
+        if (scanSetting == null) {
             throw new IllegalArgumentException("ScanSetting 不能为 null");
         }
         // A call while SCANNING or STOPPING is ignored rather than queued, and the existing
@@ -71,8 +71,8 @@ public abstract class BaseMinewSemiScanDeviceManager implements IScanDeviceManag
             MinewLogUtil.wShow(TAG, "扫描已在进行中或正在停止，当前状态: " + scanState);
             return;
         }
-        this.mScanResultListener = mListener;
-        scanDeviceByStrategy(mScanSetting);
+        this.mScanResultListener = listener;
+        scanDeviceByStrategy(scanSetting);
     }
 
     @Override
