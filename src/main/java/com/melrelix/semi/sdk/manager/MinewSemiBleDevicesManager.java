@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class MinewSemiBleDevicesManager {
     public static final String TAG = "MinewSemiBleDevicesManager";
-    private Context mcontext;
+    private Context mContext;
 
     private ScanMinewSemiDevicesManager mScanSemiDevicesManager;
     private MinewSemiConnectDeviceManager mConnectSemiDevicesManager;
@@ -63,11 +63,11 @@ public class MinewSemiBleDevicesManager {
 
     public void initialize(Context context) {
         // Keeps the application context so no Activity is held beyond its lifetime.
-        mcontext = context.getApplicationContext();
-        mScanSemiDevicesManager = (ScanMinewSemiDevicesManager) mProvider.createScanDeviceManager(mcontext);
-        mConnectSemiDevicesManager = (MinewSemiConnectDeviceManager) mProvider.createConnectionManager(mcontext);
+        mContext = context.getApplicationContext();
+        mScanSemiDevicesManager = (ScanMinewSemiDevicesManager) mProvider.createScanDeviceManager(mContext);
+        mConnectSemiDevicesManager = (MinewSemiConnectDeviceManager) mProvider.createConnectionManager(mContext);
         // 初始化OTA管理器
-         MinewSemiOtaManager.getInstance().initialize(mcontext);
+         MinewSemiOtaManager.getInstance().initialize(mContext);
     }
 
     public void startScan(OnScanResultListener listener) {
@@ -153,16 +153,15 @@ public class MinewSemiBleDevicesManager {
     }
     public void transportData(String deviceMac,byte[] data,OnTransportListener onTransportListener) {
         // Default reply timeout is 5 * 1000 ms = 5 s.
-        long duration =5*1000L;
-        transportData( deviceMac, data, onTransportListener,duration);
+        transportData( deviceMac, data, onTransportListener,5*1000L);
     }
 
     /**
      * Delivers at most one result to onTransportListener: the reply, or null for an empty address,
-     * empty data, no transport or a timeout. A duration of 0 or less disables the timeout, so a
+     * empty data, no transport or a timeout. A timeoutMs of 0 or less disables the timeout, so a
      * missing reply is never reported. deviceMac is only checked for emptiness.
      */
-    public void transportData(String deviceMac,byte[] data,OnTransportListener onTransportListener,long duration) {
+    public void transportData(String deviceMac,byte[] data,OnTransportListener onTransportListener,long timeoutMs) {
         if (deviceMac == null || deviceMac.isEmpty()) {
             MinewLogUtil.w(TAG,"发送数据失败: 设备地址为空");
             if(onTransportListener != null && onTransportListener.receivedDataListener != null){
@@ -180,7 +179,6 @@ public class MinewSemiBleDevicesManager {
         if (mTransport != null) {
             // 使用一个数组来实现可变的标志，以便在线程间共享
             final boolean[] hasCallback = {false};
-            final long timeoutMs = duration;
 
             // Wraps the caller's listener so the reply and the timeout share one flag. Whichever
             // sets it first delivers its result and the other is dropped.
@@ -250,11 +248,11 @@ public class MinewSemiBleDevicesManager {
     /**
      * 开始OTA升级
      * @param deviceMac 设备MAC地址
-     * @param firmwarePath 固件文件路径
+     * @param zipFileName ZIP 格式固件文件名（必须位于 assets 目录）
      * @param listener OTA进度监听器
      */
-    public void startOtaUpgrade(String deviceMac, String firmwarePath, com.melrelix.semi.sdk.ota.MinewSemiOtaManager.OtaProgressListener listener) {
-        MinewSemiOtaManager.getInstance().startOtaUpgrade(deviceMac, firmwarePath, listener);
+    public void startOtaUpgrade(String deviceMac, String zipFileName, MinewSemiOtaManager.OtaProgressListener listener) {
+        MinewSemiOtaManager.getInstance().startOtaUpgrade(deviceMac, zipFileName, listener);
     }
 
     /**
@@ -312,7 +310,7 @@ public class MinewSemiBleDevicesManager {
         if (mConnectSemiDevicesManager != null) {
             mConnectSemiDevicesManager.release();
         }
-        mcontext = null;
+        mContext = null;
 
         DeviceCacheManager.getInstance().clear();
     }
