@@ -17,8 +17,8 @@ class CommonTwoBtDialogBinder(
     private val context: Context,
     private val okText: String?,
     private val action: (View) -> Unit,
-    private val negativeAction: (myDialog: CustomDialog) -> Unit,
-    private val positiveAction: (str: String, myDialog: CustomDialog) -> Unit,
+    private val negativeAction: (dialogInterface: CustomDialog) -> Unit,
+    private val positiveAction: (okText: String, dialogInterface: CustomDialog) -> Unit,
     @param:LayoutRes private val layoutId: Int
 ) : OnBindView<CustomDialog>(layoutId) {
 

@@ -31,7 +31,7 @@ object DialogUtil {
         positiveAction: (input: String, customDialog: CustomDialog) -> Unit,
         cancelText: String? = null,
         negativeAction: (customDialog: CustomDialog) -> Unit = {},
-        action: (customDialog: View) -> Unit = {}
+        action: (view: View) -> Unit = {}
     ): CustomDialog {
         // The mask is ARGB black with alpha 0x4D, which is 77 of 255, or about 30% opacity. Every
         // builder here repeats this value, so change them together.
@@ -62,7 +62,7 @@ object DialogUtil {
         positiveAction: (input: String, customDialog: CustomDialog) -> Unit,
         cancelText: String? = null,
         negativeAction: (customDialog: CustomDialog) -> Unit = {},
-        action: (customDialog: View) -> Unit = {}
+        action: (view: View) -> Unit = {}
     ): CustomDialog {
         return CustomDialog.build()
             .setCustomView(
@@ -86,7 +86,7 @@ object DialogUtil {
         positiveAction: (input: String, customDialog: CustomDialog) -> Unit,
         cancelText: String? = null,
         negativeAction: (customDialog: CustomDialog) -> Unit = {},
-        action: (customDialog: View) -> Unit = {}
+        action: (view: View) -> Unit = {}
     ): CustomDialog {
         return CustomDialog.build()
             .setCustomView(
@@ -201,7 +201,7 @@ object DialogUtil {
         positiveAction: (input: String, customDialog: CustomDialog) -> Unit,
         cancelText: String? = null,
         negativeAction: (customDialog: CustomDialog) -> Unit = {},
-        action: (customDialog: View) -> Unit = {}
+        action: (view: View) -> Unit = {}
     ): CustomDialog {
         // The argument order here differs from CommonDialogBinder: message follows title, and
         // positiveAction comes before negativeAction. Swapping the lambdas fails to compile
@@ -266,7 +266,7 @@ object DialogUtil {
         positiveAction: (input: String, customDialog: CustomDialog) -> Unit,
         cancelText: String? = null,
         negativeAction: (customDialog: CustomDialog) -> Unit = {},
-        action: (customDialog: View) -> Unit = {}
+        action: (view: View) -> Unit = {}
     ): CustomDialog {
         return CustomDialog.build()
             .setCustomView(
@@ -364,17 +364,17 @@ object DialogUtil {
     }
 
     /**
-     * This takes no title or content. positiveAction receives two strings, the second named
-     * cycleTime, followed by the dialog.
+     * This takes no title or content. positiveAction receives two strings, the target text and
+     * the URL text, followed by the dialog.
      */
     fun showOtaUpgradeDialog(
         context: Context,
         isCancelable: Boolean = true,
         okText: String? = null,
-        positiveAction: (input: String?, cycleTime: String?, customDialog: CustomDialog) -> Unit,
+        positiveAction: (targetText: String?, urlText: String?, customDialog: CustomDialog) -> Unit,
         cancelText: String? = null,
         negativeAction: (customDialog: CustomDialog) -> Unit = {},
-        action: (customDialog: View) -> Unit = {}
+        action: (view: View) -> Unit = {}
     ): CustomDialog {
         return CustomDialog.build()
             .setCustomView(
@@ -404,10 +404,10 @@ object DialogUtil {
         message: String? = null,
         isCancelable: Boolean = true,
         okText: String? = null,
-        positiveAction: (input: String, input2: String, customDialog: CustomDialog) -> Unit,
+        positiveAction: (userName: String, userPassword: String, customDialog: CustomDialog) -> Unit,
         cancelText: String? = null,
         negativeAction: (customDialog: CustomDialog) -> Unit = {},
-        action: (customDialog: View) -> Unit = {}
+        action: (view: View) -> Unit = {}
     ): CustomDialog {
         // All username arguments come before all password arguments. Each field passes filters,
         // text and hint of the same types, so mixing up the two fields compiles silently.
@@ -450,7 +450,7 @@ object DialogUtil {
         positiveAction: (input: String, customDialog: CustomDialog) -> Unit,
         cancelText: String? = null,
         negativeAction: (customDialog: CustomDialog) -> Unit = {},
-        action: (customDialog: View) -> Unit = {}
+        action: (view: View) -> Unit = {}
     ): CustomDialog {
         // The binder takes its arguments by position, and here contentSize comes before content.
         // title, content, cancelText and okText are all String?, so swapping any of them still

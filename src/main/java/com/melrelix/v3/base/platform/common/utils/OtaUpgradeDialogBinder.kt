@@ -16,8 +16,8 @@ class OtaUpgradeDialogBinder(
     private val context: Context,
     private val okText: String?,
     private val action: (View) -> Unit,
-    private val negativeAction: (myDialog: CustomDialog) -> Unit,
-    private val positiveAction: (targetText:String?, urlText:String?, myDialog: CustomDialog) -> Unit,
+    private val negativeAction: (dialogInterface: CustomDialog) -> Unit,
+    private val positiveAction: (targetText:String?, urlText:String?, dialogInterface: CustomDialog) -> Unit,
     @param:LayoutRes private val layoutId: Int
 ) : OnBindView<CustomDialog>(layoutId) {
 
