@@ -10,12 +10,12 @@ import com.melrelix.v3.base.common.R
 open class BaseActivity : AppCompatActivity() {
 
     protected open fun initStatusBar(
-        dartFont: Boolean = true,
+        darkFont: Boolean = true,
         fitSystemWindows: Boolean = true,
         statusBarColor: Int = R.color.common_white
     ) {
         ImmersionBar.with(this)
-            .statusBarDarkFont(dartFont)
+            .statusBarDarkFont(darkFont)
             .fitsSystemWindows(fitSystemWindows)
             .statusBarColor(statusBarColor)
             .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)

@@ -22,8 +22,8 @@ class CommonGatewayAuthInputButtonDialogBinder(
     private val title: String?,
     private val message: String?,
     private val userNameInputFilters: Array<InputFilter>?,
-    private val useNameInputText: String?,
-    private val useNameInputHint: String?,
+    private val userNameInputText: String?,
+    private val userNameInputHint: String?,
     private val passwordInputFilters: Array<InputFilter>?,
     private val passwordInputText: String?,
     private val passwordInputHint: String?,
@@ -97,21 +97,21 @@ class CommonGatewayAuthInputButtonDialogBinder(
             }
 
         })
-        if (useNameInputText.isNullOrEmpty()) {
+        if (userNameInputText.isNullOrEmpty()) {
             usernameInputEt.setText("")
             usernameDeleteIv.visibility = View.GONE
         } else {
             usernameInputEt.visibility = View.VISIBLE
-            usernameInputEt.setText(useNameInputText)
+            usernameInputEt.setText(userNameInputText)
             // Overrides what the watcher set, so a whitespace-only preset name still shows the
             // clean icon.
             usernameDeleteIv.visibility = View.VISIBLE
         }
 
-        if (useNameInputHint.isNullOrEmpty()) {
+        if (userNameInputHint.isNullOrEmpty()) {
             usernameInputEt.hint = ""
         } else {
-            usernameInputEt.hint = useNameInputHint
+            usernameInputEt.hint = userNameInputHint
         }
 
         usernameDeleteIv.setOnClickListener {

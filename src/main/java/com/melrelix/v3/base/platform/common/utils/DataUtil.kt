@@ -16,21 +16,21 @@ object DataUtil {
     }
 
      //时间戳秒
-    fun getHour(souce: Int): Int {
+    fun getHour(seconds: Int): Int {
         // Returns 0 for any value below 3600, so negative input also gives 0 hours.
-        if (souce < 3600) return 0
-        return souce / 3600
+        if (seconds < 3600) return 0
+        return seconds / 3600
     }
 
      //时间戳秒
-    fun getMinute(souce: Int): Int {
-        if (souce < 60) return 0
-        return (souce - getHour(souce) * 3600) / 60 % 60
+    fun getMinute(seconds: Int): Int {
+        if (seconds < 60) return 0
+        return (seconds - getHour(seconds) * 3600) / 60 % 60
     }
 
     //时间戳秒
-    fun getSecond(souce: Int): Int {
-        return (souce - getHour(souce) * 3600 - getMinute(souce) * 60) % 60
+    fun getSecond(seconds: Int): Int {
+        return (seconds - getHour(seconds) * 3600 - getMinute(seconds) * 60) % 60
     }
 
 
@@ -52,56 +52,56 @@ object DataUtil {
 
 
     //时间戳秒->天
-    fun getForDayInDay(souce: Int): Int {
-        if (souce < 24 * 3600) return 0
-        return souce / 86400
+    fun getForDayInDay(seconds: Int): Int {
+        if (seconds < 24 * 3600) return 0
+        return seconds / 86400
     }
 
-    fun getForDayInDay(souce: Long): Long {
-        if (souce < 24 * 3600) return 0
-        return souce / 86400
+    fun getForDayInDay(seconds: Long): Long {
+        if (seconds < 24 * 3600) return 0
+        return seconds / 86400
     }
 
 
     //时间戳秒->小时
-    fun getForDayInHour(souce: Int): Int {
-        if (souce < 3600) return 0
+    fun getForDayInHour(seconds: Int): Int {
+        if (seconds < 3600) return 0
         // Hours left after whole days, always 0..23. For example, 90061 splits into 1 day, 1 h, 1
         // min, 1 s.
-        return (souce - getForDayInDay(souce) * 24 * 3600) / 3600 % 24
+        return (seconds - getForDayInDay(seconds) * 24 * 3600) / 3600 % 24
     }
 
     //时间戳秒->小时
-    fun getForDayInHour(souce: Long): Long {
-        if (souce < 3600) return 0
-        return (souce - getForDayInDay(souce) * 24 * 3600) / 3600 % 24
+    fun getForDayInHour(seconds: Long): Long {
+        if (seconds < 3600) return 0
+        return (seconds - getForDayInDay(seconds) * 24 * 3600) / 3600 % 24
     }
 
     //时间戳秒->分钟
-    fun getForDayInMinute(souce: Int): Int {
-        if (souce < 60) return 0
-        return (souce - getForDayInDay(souce) * 24 * 3600 - getForDayInHour(souce) * 3600) / 60 % 60
+    fun getForDayInMinute(seconds: Int): Int {
+        if (seconds < 60) return 0
+        return (seconds - getForDayInDay(seconds) * 24 * 3600 - getForDayInHour(seconds) * 3600) / 60 % 60
     }
 
     //时间戳秒->分钟
-    fun getForDayInMinute(souce: Long): Long {
-        if (souce < 60) return 0
-        return (souce - getForDayInDay(souce) * 24 * 3600 - getForDayInHour(souce) * 3600) / 60 % 60
+    fun getForDayInMinute(seconds: Long): Long {
+        if (seconds < 60) return 0
+        return (seconds - getForDayInDay(seconds) * 24 * 3600 - getForDayInHour(seconds) * 3600) / 60 % 60
     }
 
 
     /**
      * Seconds left after days, hours and minutes are removed. For example, 90061 gives 1.
      */
-    fun getForDayInSecond(souce: Int): Int {
-        return (souce - getForDayInDay(souce) * 24 * 3600 - getForDayInHour(souce) * 3600 - getForDayInMinute(
-            souce
+    fun getForDayInSecond(seconds: Int): Int {
+        return (seconds - getForDayInDay(seconds) * 24 * 3600 - getForDayInHour(seconds) * 3600 - getForDayInMinute(
+            seconds
         ) * 60) % 60
     }
 
-    fun getForDayInSecond(souce: Long): Long {
-        return (souce - getForDayInDay(souce) * 24 * 3600 - getForDayInHour(souce) * 3600 - getForDayInMinute(
-            souce
+    fun getForDayInSecond(seconds: Long): Long {
+        return (seconds - getForDayInDay(seconds) * 24 * 3600 - getForDayInHour(seconds) * 3600 - getForDayInMinute(
+            seconds
         ) * 60) % 60
     }
 

@@ -395,8 +395,8 @@ object DialogUtil {
      */
     fun showCommonGatewayAuthInputButtonDialog(
         context: Context, title: String?,
-        useNameInputText: String?,
-        useNameInputHint: String?,
+        userNameInputText: String?,
+        userNameInputHint: String?,
         userNameInputFilters: Array<InputFilter>? = null,
         passwordInputText: String?,
         passwordInputHint: String?,
@@ -417,8 +417,8 @@ object DialogUtil {
                     title,
                     message,
                     userNameInputFilters,
-                    useNameInputText,
-                    useNameInputHint,
+                    userNameInputText,
+                    userNameInputHint,
                     passwordInputFilters,
                     passwordInputText,
                     passwordInputHint,
