@@ -37,17 +37,14 @@ object DataUtil {
     //13位数
 
     fun formatDate(timeMillis: Long,format: SimpleDateFormat =  SimpleDateFormat("yyyyMMdd-HHmmss")): String {
-        val output = format.format(timeMillis)
-        return output
+        return format.format(timeMillis)
     }
 
     fun formatDate2(timeMillis: Long,format: SimpleDateFormat =  SimpleDateFormat("yyyy/MM/dd-HH:mm:ss")): String {
-        val output = format.format(timeMillis)
-        return output
+        return format.format(timeMillis)
     }
     fun formatDate3(timeMillis: Long,format: SimpleDateFormat =  SimpleDateFormat("yyyy_MM_dd_HH_mm_ss")): String {
-        val output = format.format(timeMillis)
-        return output
+        return format.format(timeMillis)
     }
 
 

@@ -15,9 +15,7 @@ object GateWayMqttHelper {
         val preTopicList = listOfNotNull(publishTopic,publishTopicRadar,subscribeTopic,responseTopic)
 
         // 如果存在重复则返回true
-        val isDuplicated = preTopicList.size != preTopicList.toSet().size
-
-        return isDuplicated
+        return preTopicList.size != preTopicList.toSet().size
     }
 
     /**
@@ -31,8 +29,6 @@ object GateWayMqttHelper {
         val preTopicList = listOfNotNull(publishTopic,subscribeTopic,responseTopic)
 
         // 如果存在重复则返回true
-        val isDuplicated = preTopicList.size != preTopicList.toSet().size
-
-        return isDuplicated
+        return preTopicList.size != preTopicList.toSet().size
     }
 }

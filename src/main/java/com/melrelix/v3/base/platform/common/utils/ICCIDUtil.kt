@@ -8,8 +8,8 @@ object ICCIDUtil {
      * result has no entry here.
      */
     val iccIdATCommandTypeMap: Map<Int, String> = arrayMapOf(
-        1 to "AT+QCCID",
-        2 to "AT%XICCID"
+        ICCID_EC800_TYPE to "AT+QCCID",
+        ICCID_9160_TYPE to "AT%XICCID"
     )
 
     // ICCID指令分为两种方式
