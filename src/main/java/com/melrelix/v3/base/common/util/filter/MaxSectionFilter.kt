@@ -18,7 +18,7 @@ class MaxSectionFilter(private val mMaxLimit: Int) : InputFilter {
       return ""
     }
     // The text after the edit: the selection dstart..dend is replaced by source.
-    val newText = java.lang.StringBuilder()
+    val newText = StringBuilder()
       .append(destText.substring(0, dstart))
       .append(sourceText).append(destText.substring(dend, destText.length))
     try {
@@ -26,7 +26,7 @@ class MaxSectionFilter(private val mMaxLimit: Int) : InputFilter {
       if (input > mMaxLimit) {
         return ""
       } else {
-        if (newText.toString().toInt() == 0) return ""
+        if (input == 0) return ""
       }
     } catch (e: Exception) {
       // Non-numeric text and values beyond Int range end up here and are rejected.
@@ -34,7 +34,7 @@ class MaxSectionFilter(private val mMaxLimit: Int) : InputFilter {
     }
     // An accepted insert at the start is re-emitted as an Int, so "07" is inserted as "7"; after a
     // digit it is kept as typed, so "05" after "1" gives the validated 105.
-    return if ("" == source.toString()) "" else if (dstart == 0) source.toString().toInt().toString() + "" else sourceText
+    return if ("" == sourceText) "" else if (dstart == 0) sourceText.toInt().toString() else sourceText
   }
 
 }
