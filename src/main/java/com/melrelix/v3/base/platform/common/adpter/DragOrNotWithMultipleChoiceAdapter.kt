@@ -41,7 +41,7 @@ class DragOrNotWithMultipleChoiceAdapter(private val mContext: Context, private 
 
         // Reads the position at click time rather than bind time, so it follows later moves. It
         // can be RecyclerView.NO_POSITION (-1) while the item is being removed.
-        holder.mItemTextView.setOnClickListener { v: View? ->
+        holder.mItemTextView.setOnClickListener {
             if (mListener != null) {
                 mListener!!.onItemClick(holder.adapterPosition)
             }
@@ -49,7 +49,7 @@ class DragOrNotWithMultipleChoiceAdapter(private val mContext: Context, private 
 
         // Returns true even without a listener, so the long press is consumed and no click follows
         // it.
-        holder.mItemTextView.setOnLongClickListener { v: View? ->
+        holder.mItemTextView.setOnLongClickListener {
             if (mListener != null) {
                 mListener!!.onItemLongClick(holder)
             }

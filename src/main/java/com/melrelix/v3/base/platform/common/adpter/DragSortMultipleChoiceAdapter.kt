@@ -43,7 +43,7 @@ class DragSortMultipleChoiceAdapter(private val mContext: Context, private val m
 
         // Position is read when clicked, not when bound, so it tracks moves. It may be
         // RecyclerView.NO_POSITION (-1) during removal.
-        holder.mItemTextView.setOnClickListener { v: View? ->
+        holder.mItemTextView.setOnClickListener {
             if (mListener != null) {
                 mListener!!.onItemClick(holder.adapterPosition)
             }
@@ -51,7 +51,7 @@ class DragSortMultipleChoiceAdapter(private val mContext: Context, private val m
 
         // Always consumes the long press, with or without a listener, so a click does not also
         // fire.
-        holder.mItemTextView.setOnLongClickListener { v: View? ->
+        holder.mItemTextView.setOnLongClickListener {
             if (mListener != null) {
                 mListener!!.onItemLongClick(holder)
             }

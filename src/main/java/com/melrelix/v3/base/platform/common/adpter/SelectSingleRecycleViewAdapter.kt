@@ -46,7 +46,7 @@ class SelectSingleRecycleViewAdapter(private val mContext: Context, private val 
             // The checkbox only mirrors isSelect. The listener is expected to update the data and
             // notify the adapter.
             holder.mItemCheckView.isChecked = bean.isSelect
-            holder.mSelectRoot.setOnClickListener(ClickProxy { v: View? ->
+            holder.mSelectRoot.setOnClickListener(ClickProxy {
                 if (mListener != null) {
                     // Uses the current adapter position, which may be RecyclerView.NO_POSITION
                     // (-1) while the item is being removed.

@@ -181,7 +181,7 @@ class SelectDayHourMinuteSecondTimeDialogFragment : DialogFragment() {
     private fun initView(){
 
         // init Day Wheelview
-        binding.tvOptionDayWheelView.adapter = ArrayWheelAdapter<Any?>(optionDayList)
+        binding.tvOptionDayWheelView.adapter = ArrayWheelAdapter(optionDayList)
         // init hour Wheelview
         binding.tvOption1WheelView.adapter = ArrayWheelAdapter(option1List)
         // init min Wheelview

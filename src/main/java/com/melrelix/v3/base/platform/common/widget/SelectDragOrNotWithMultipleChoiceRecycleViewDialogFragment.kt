@@ -222,7 +222,7 @@ class SelectDragOrNotWithMultipleChoiceRecycleViewDialogFragment<T> : DialogFrag
                 binding.right.text = rightText
             }
             // Clears every item, "select all" included.
-            binding.left.setOnClickListener(ClickProxy({
+            binding.left.setOnClickListener(ClickProxy {
                 dragCallBack?.let {
                     it.data?.let { itData ->
                         for (datum in itData) {
@@ -236,10 +236,10 @@ class SelectDragOrNotWithMultipleChoiceRecycleViewDialogFragment<T> : DialogFrag
                     }
                     mAdapter.notifyDataSetChanged()
                 }
-            }))
+            })
             // Hands back the source list together with the item states, including the "select all"
             // entry. It does nothing if no listener is set, and it does not close the dialog.
-            binding.right.setOnClickListener(ClickProxy({
+            binding.right.setOnClickListener(ClickProxy {
                 if (onSelectDragOrNotWithMultipleChoiceRecycleViewItemsListener != null) {
                     dragCallBack?.let {
                         it.data?.let { itData ->
@@ -258,7 +258,7 @@ class SelectDragOrNotWithMultipleChoiceRecycleViewDialogFragment<T> : DialogFrag
 
                     }
                 }
-            }))
+            })
         }
     }
 

@@ -141,19 +141,19 @@ class SelectMinSTimeDialogFragment : DialogFragment() {
         binding.tvOption2WheelView.setCyclic(true)
         binding.tvOption3WheelView.setCyclic(true)
         binding.tvOption1WheelView.setOnItemSelectedListener {
-            binding.tvSelectOption1.text = "${option1List[it].toString()}"
+            binding.tvSelectOption1.text = option1List[it].toString()
         }
         binding.tvOption2WheelView.setOnItemSelectedListener {
-            binding.tvSelectOption2.text = "${option2List[it].toString()}"
+            binding.tvSelectOption2.text = option2List[it].toString()
         }
         binding.tvOption3WheelView.setOnItemSelectedListener {
-            binding.tvSelectOption3.text = "${option3List[it].toString()}"
+            binding.tvSelectOption3.text = option3List[it].toString()
         }
         // Fills the value labels for the starting positions, since nothing has been selected on
         // the wheels yet.
-        binding.tvSelectOption1.text = "${option1List[binding.tvOption1WheelView.currentItem].toString()}"
-        binding.tvSelectOption2.text = "${option2List[binding.tvOption2WheelView.currentItem].toString()}"
-        binding.tvSelectOption3.text = "${option3List[binding.tvOption3WheelView.currentItem].toString()}"
+        binding.tvSelectOption1.text = option1List[binding.tvOption1WheelView.currentItem].toString()
+        binding.tvSelectOption2.text = option2List[binding.tvOption2WheelView.currentItem].toString()
+        binding.tvSelectOption3.text = option3List[binding.tvOption3WheelView.currentItem].toString()
     }
 
     /**

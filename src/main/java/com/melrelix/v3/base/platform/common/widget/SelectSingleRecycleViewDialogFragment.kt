@@ -28,12 +28,12 @@ class SelectSingleRecycleViewDialogFragment<T> : DialogFragment() {
     private var onSelectSingleRecycleViewItemsListener: OnSelectSingleRecycleViewItemsListener<T>? = null
     private lateinit var list: LinkedList<T>
     private var selectedIndex = 0
-    private lateinit var dragListData: List<SelectSingleRecycleViewItemData>
+    private lateinit var listData: List<SelectSingleRecycleViewItemData>
     private var viewTitle: String? = null
     private var tipTitle: String? = null
 
     /**
-     * Call before the view is created. list and dragListData are lateinit and are read in
+     * Call before the view is created. list and listData are lateinit and are read in
      * onCreateView. action runs once here to build the row data from list.
      */
     fun setInitData(
@@ -47,7 +47,7 @@ class SelectSingleRecycleViewDialogFragment<T> : DialogFragment() {
         this.tipTitle = tipTitle
         this.selectedIndex = selectedOptionIndex
         this.list = list
-        dragListData = action(list)
+        listData = action(list)
         return this
     }
 
@@ -106,16 +106,16 @@ class SelectSingleRecycleViewDialogFragment<T> : DialogFragment() {
         binding.recycleView.layoutManager = LinearLayoutManager(context)
         // With no rows, no adapter is set and the list stays blank. OK still reports the original
         // list.
-        if (dragListData.isNotEmpty()) {
-            mAdapter = SelectSingleRecycleViewAdapter(context!!, dragListData)
+        if (listData.isNotEmpty()) {
+            mAdapter = SelectSingleRecycleViewAdapter(context!!, listData)
             binding.recycleView.adapter = mAdapter
             mAdapter.setOnItemClickListener(object : SelectSingleRecycleViewAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int) {
-                    if (dragListData.isNotEmpty()) {
+                    if (listData.isNotEmpty()) {
                         // Rewrites every item so that only the tapped position is selected. For
                         // example, tapping 2 of 4 rows gives false, false, true, false. The items
                         // are changed in place, so updateData passed on OK carries the choice.
-                        dragListData.forEachIndexed { index, selectSingleRecycleViewItemData ->
+                        listData.forEachIndexed { index, selectSingleRecycleViewItemData ->
                             selectSingleRecycleViewItemData.isSelect = index == position
                         }
                         // Redraws the whole list, because both the old and the new selected rows
@@ -133,7 +133,7 @@ class SelectSingleRecycleViewDialogFragment<T> : DialogFragment() {
             onSelectSingleRecycleViewItemsListener?.onSelectItems(
                 dialogFragment = this@SelectSingleRecycleViewDialogFragment,
                 data = list,
-                updateData = dragListData
+                updateData = listData
             )
         })
         binding.topView.setOnClickListener(ClickProxy {
