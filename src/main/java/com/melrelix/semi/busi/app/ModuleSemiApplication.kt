@@ -1,6 +1,5 @@
 package com.melrelix.semi.busi.app
 
-import android.content.Context
 import android.content.res.Configuration
 import com.didi.drouter.api.DRouter
 import com.kongzue.dialogx.DialogX
@@ -22,19 +21,19 @@ class ModuleSemiApplication : BaseAppInit() {
     }
 
     override fun onCreate() {
-        initDDRouter()
+        initDRouter()
         sdkInit()
         // Routing, MMKV and DialogX are initialised before instance is assigned, so code reaching
         // the module through application finds them ready.
         instance = this
     }
 
-    private fun initDDRouter() {
+    private fun initDRouter() {
         DRouter.init(getMApplication())
     }
 
     fun sdkInit() {
-        MMKV.initialize(getMApplication() as Context)
+        MMKV.initialize(getMApplication())
         DialogX.init(getMApplication())
     }
 
