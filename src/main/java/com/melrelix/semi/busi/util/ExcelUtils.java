@@ -96,14 +96,14 @@ public class ExcelUtils {
                 //设置表格数据
                 int dataSize = dataList.size();
                 // Row 0 holds the header, so data rows start at row 1.
-                int m = 1;
+                int row = 1;
                 for (int i = 0; i < dataSize; i++) {
                     ExportDataBean bean = dataList.get(i);
-                    WritableCellFormat blueFormat = new WritableCellFormat(blackFont);
-                    blueFormat.setAlignment(Alignment.CENTRE);
-                    sheet.addCell(new Label(0, m, bean.getMac(), blueFormat));
-                    sheet.addCell(new Label(1, m, bean.getData(), blueFormat));
-                    m++;
+                    WritableCellFormat blackFormat = new WritableCellFormat(blackFont);
+                    blackFormat.setAlignment(Alignment.CENTRE);
+                    sheet.addCell(new Label(0, row, bean.getMac(), blackFormat));
+                    sheet.addCell(new Label(1, row, bean.getData(), blackFormat));
+                    row++;
                 }
             }
             //写入数据
