@@ -162,17 +162,17 @@ class DeviceDetailActivity : BaseV3PlatformActivity<BusiSemiActivityDeviceDetail
             getString(R.string.common_confirm_ota),
             positiveAction = { _, baseDialog ->
                 baseDialog.dismiss()
-                grantSDStoryPermissions()
+                grantSDStoragePermissions()
             },
             negativeAction = {
                 it.dismiss()
             })
     }
 
-    private fun grantSDStoryPermissions() {
+    private fun grantSDStoragePermissions() {
         // The READ_MEDIA_* permissions exist from API 33. READ_MEDIA_VISUAL_USER_SELECTED exists
         // from API 34.
-        val mSDStoryPermission = listOf(
+        val sdStoragePermissions = listOf(
             "android.permission.READ_MEDIA_AUDIO",
             "android.permission.READ_MEDIA_IMAGES",
             "android.permission.READ_MEDIA_VIDEO",
@@ -193,7 +193,7 @@ class DeviceDetailActivity : BaseV3PlatformActivity<BusiSemiActivityDeviceDetail
             R.string.common_request_video_message_permission
         )
         XXPermissions.with(this)
-            .permission(mSDStoryPermission)
+            .permission(sdStoragePermissions)
             .interceptor(PermissionInterceptor())
             .description(PermissionDescription())
             .request { _, allGranted ->

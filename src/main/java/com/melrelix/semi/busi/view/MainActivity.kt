@@ -65,7 +65,7 @@ class MainActivity : BaseV3PlatformActivity<BusiSemiScanDevicesListActivityBindi
     private val rssiRange: List<Int> = (40..100).toList()
 
     //过滤设备
-    private var isSearchModel: Boolean = false
+    private var isSearchMode: Boolean = false
     private val inputFilterOutState = MutableStateFlow("")
 
     //设置动画效果
@@ -152,7 +152,7 @@ class MainActivity : BaseV3PlatformActivity<BusiSemiScanDevicesListActivityBindi
         }
     }
 
-    private fun grantSDStoryPermissions() {
+    private fun grantSDStoragePermissions() {
         val permissionList: List<String> = listOf(
             "android.permission.READ_MEDIA_AUDIO",
             "android.permission.READ_MEDIA_IMAGES",
@@ -207,7 +207,7 @@ class MainActivity : BaseV3PlatformActivity<BusiSemiScanDevicesListActivityBindi
                 // Whitespace-only input does not count as a search, but the clear button below
                 // follows the raw text, so it still shows for spaces. The raw text is emitted, and
                 // trimming happens in the collector.
-                isSearchModel = !s.toString().trim().isBlank()
+                isSearchMode = !s.toString().trim().isBlank()
                 searchViewBinding.searchCleanBtn.visibility =
                     if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
                 inputFilterOutState.value = s.toString()
@@ -374,7 +374,7 @@ class MainActivity : BaseV3PlatformActivity<BusiSemiScanDevicesListActivityBindi
             }
         } else {//空数据
             scanListAdapter.setList(null)
-            if (isSearchModel) {
+            if (isSearchMode) {
                 scanListAdapter.setEmptyView(getNoDeviceView(getString(com.melrelix.v3.base.platform.common.R.string.common_empty_scan_no_blue_device), false))
             } else {
                 // The rotating icon doubles as the scan indicator, because only scanStateObserver
@@ -551,12 +551,12 @@ class MainActivity : BaseV3PlatformActivity<BusiSemiScanDevicesListActivityBindi
 
 
     private fun getNoDeviceView(tip: String, isShowPullTip: Boolean): View {
-        val noDeceiveBinding =
+        val noDeviceBinding =
             IncludeComonNoDeceisEmptyBinding.inflate(layoutInflater)
-        noDeceiveBinding.noDeviceTip.text = tip
-        noDeceiveBinding.pullForRefresh.visibility =
+        noDeviceBinding.noDeviceTip.text = tip
+        noDeviceBinding.pullForRefresh.visibility =
             if (isShowPullTip) View.VISIBLE else View.GONE
-        return noDeceiveBinding.root
+        return noDeviceBinding.root
     }
 
     /*开启扫描*/
