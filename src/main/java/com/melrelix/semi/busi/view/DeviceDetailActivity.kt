@@ -356,8 +356,7 @@ class DeviceDetailActivity : BaseV3PlatformActivity<BusiSemiActivityDeviceDetail
                 binding.otaStatusTv.text = getString(R.string.common_successful)
                 binding.otaStatusTv.visibility = View.VISIBLE
                 ToastUtils.showShort(R.string.common_firmware_upgrade_success)
-                val firmwareVersion: String = targetFirmwareVersion
-                DeviceMacStorageManager.saveDeviceData(mConnectedViewModel.connectMacAddress!!, firmwareVersion)
+                DeviceMacStorageManager.saveDeviceData(mConnectedViewModel.connectMacAddress!!, targetFirmwareVersion)
             }, failCallBack = {
                 WaitDialog.dismiss()
                 binding.otaStatusTv.background = ContextCompat.getDrawable(this@DeviceDetailActivity, R.drawable.common_bg_btn_rectangle_red)
@@ -386,7 +385,7 @@ class DeviceDetailActivity : BaseV3PlatformActivity<BusiSemiActivityDeviceDetail
     private fun requestNotificationPermissionIfNeeded(onGranted: () -> Unit) {
         // Below API 33, POST_NOTIFICATIONS is not a runtime permission, so the upgrade starts at
         // once.
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             onGranted()
             return
         }
