@@ -162,17 +162,17 @@ class DeviceDetailActivity : BaseV3PlatformActivity<BusiSemiActivityDeviceDetail
             getString(R.string.common_confirm_ota),
             positiveAction = { _, baseDialog ->
                 baseDialog.dismiss()
-                grantSDStoryPermissions()
+                grantSDStoragePermissions()
             },
             negativeAction = {
                 it.dismiss()
             })
     }
 
-    private fun grantSDStoryPermissions() {
+    private fun grantSDStoragePermissions() {
         // The READ_MEDIA_* permissions exist from API 33. READ_MEDIA_VISUAL_USER_SELECTED exists
         // from API 34.
-        val mSDStoryPermission = listOf(
+        val sdStoragePermissions = listOf(
             "android.permission.READ_MEDIA_AUDIO",
             "android.permission.READ_MEDIA_IMAGES",
             "android.permission.READ_MEDIA_VIDEO",
@@ -193,7 +193,7 @@ class DeviceDetailActivity : BaseV3PlatformActivity<BusiSemiActivityDeviceDetail
             R.string.common_request_video_message_permission
         )
         XXPermissions.with(this)
-            .permission(mSDStoryPermission)
+            .permission(sdStoragePermissions)
             .interceptor(PermissionInterceptor())
             .description(PermissionDescription())
             .request { _, allGranted ->
@@ -356,8 +356,7 @@ class DeviceDetailActivity : BaseV3PlatformActivity<BusiSemiActivityDeviceDetail
                 binding.otaStatusTv.text = getString(R.string.common_successful)
                 binding.otaStatusTv.visibility = View.VISIBLE
                 ToastUtils.showShort(R.string.common_firmware_upgrade_success)
-                val firmwareVersion: String = targetFirmwareVersion
-                DeviceMacStorageManager.saveDeviceData(mConnectedViewModel.connectMacAddress!!, firmwareVersion)
+                DeviceMacStorageManager.saveDeviceData(mConnectedViewModel.connectMacAddress!!, targetFirmwareVersion)
             }, failCallBack = {
                 WaitDialog.dismiss()
                 binding.otaStatusTv.background = ContextCompat.getDrawable(this@DeviceDetailActivity, R.drawable.common_bg_btn_rectangle_red)
@@ -386,7 +385,7 @@ class DeviceDetailActivity : BaseV3PlatformActivity<BusiSemiActivityDeviceDetail
     private fun requestNotificationPermissionIfNeeded(onGranted: () -> Unit) {
         // Below API 33, POST_NOTIFICATIONS is not a runtime permission, so the upgrade starts at
         // once.
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             onGranted()
             return
         }
