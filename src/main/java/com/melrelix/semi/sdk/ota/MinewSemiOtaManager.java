@@ -739,14 +739,8 @@ public class MinewSemiOtaManager {
 
     // ========== 辅助方法 ==========
 
-    private void startTimeout(Runnable runnable) {
-        // Defaults to COMMAND_TIMEOUT, 5000 ms.
-        startTimeout(runnable, COMMAND_TIMEOUT);
-    }
-
     private void startTimeout(Runnable runnable, long timeoutMs) {
-        // Only one timeout is pending at a time. Starting a new one drops the previous one, so the
-        // 30000 ms scan timeout replaces the 5000 ms command timeout.
+        // Only one timeout is pending at a time. Starting a new one drops the previous one.
         cancelTimeout();
         mTimeoutTask = runnable;
         mHandler.postDelayed(mTimeoutTask, timeoutMs);

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.melrelix.sdk.ble.base.bean.MinewDevice;
 import com.melrelix.sdk.ble.base.cache.DeviceCacheManager;
+import com.melrelix.sdk.ble.base.config.SDKConstants;
 import com.melrelix.sdk.ble.base.enums.ScanState;
 import com.melrelix.sdk.ble.base.scan.IScanDeviceManager;
 import com.melrelix.sdk.ble.base.scan.LollipopScanner;
@@ -53,8 +54,8 @@ public abstract class BaseMinewSemiScanDeviceManager implements IScanDeviceManag
         // Defaults: scan for 300000 ms (5 minutes), push the device list every 1000 ms, no scan
         // filters.
         ScanSetting scanSetting = new ScanSetting.Builder()
-                .scanDuration(300000)
-                .scanInterval(1000)
+                .scanDuration(SDKConstants.DEFAULT_SCAN_TIME)
+                .scanInterval(SDKConstants.DEFAULT_SCAN_INTERVAL)
                 .customScanFilterList(null)
                 .build();
         startScan(scanSetting, listener);
